@@ -1,0 +1,33 @@
+package com.dorvolin.android.business;
+
+import pelriren.hcecortex.userInterface.CortexCMSConfiguration;
+
+/**
+ * Fixed identifiers and endpoints supplied to HceCortexApp. The URLs come from BuildConfig.
+ */
+public class HceConfiguration implements CortexCMSConfiguration{
+	@Override
+	public String getWspId() {
+		return "3300";
+	}
+
+	@Override
+	public String getServiceProviderId() {
+		return "2300";
+	}
+
+	@Override
+	public String urlInit() {
+		return BuildConfig.HCE_INIT_URL;
+	}
+
+	@Override
+	public String urlInitOcean() {
+		return BuildConfig.HCE_OCEAN_INIT_URL;
+	}
+
+	@Override
+	public boolean isVerified() {
+		return true;
+	}
+}

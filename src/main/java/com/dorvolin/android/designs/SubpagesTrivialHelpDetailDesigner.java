@@ -1,0 +1,33 @@
+package com.dorvolin.android.designs;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorvolin.android.R;
+import com.lorbevel.business.pages.NuevoDesignerBase;
+
+/**
+ * Holds the title and detail views. Each is looked up on the first getter call and then reused.
+ */
+@SuppressWarnings("ALL")
+public class SubpagesTrivialHelpDetailDesigner extends NuevoDesignerBase {
+
+	public SubpagesTrivialHelpDetailDesigner(Activity activity, View view) {
+		super(activity, view);
+	}
+
+	private TextView _title;
+	private TextView _detail;
+
+	public TextView getTitle() {
+		if (_title == null)
+			_title = setControl(R.id.title, TextView.class);
+		return (_title);
+	}
+	public TextView getDetail() {
+		if (_detail == null)
+			_detail = setControl(R.id.detail, TextView.class);
+		return (_detail);
+	}
+}

@@ -1,0 +1,72 @@
+package com.dorvolin.android.pages;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dorvolin.android.R;
+
+public class ThreeDSecureActivity extends AppCompatActivity {
+    String html;
+    private WebView threedSecureWv;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_three_dsecure);
+        html = getIntent().getStringExtra("html");
+
+        threedSecureWv = findViewById(R.id.threedSecureWv);
+        JavaWebViewClient webViewClient = new JavaWebViewClient();
+        threedSecureWv.setWebViewClient(webViewClient);
+
+        threedSecureWv.addJavascriptInterface(new MyJavaScriptInterface(), "android");
+
+        threedSecureWv.getSettings().setJavaScriptEnabled(true);
+        threedSecureWv.loadData(html, "text/html; charset=utf-8", null);
+    }
+
+    private class MyJavaScriptInterface {
+
+        @JavascriptInterface
+        public void onUrlChange(String urlString) {
+            if (urlString.toLowerCase().contains("success")) {
+                Intent resultIntent = new Intent();
+                setResult(40, resultIntent);
+                finish();
+            }
+            if (urlString.toLowerCase().contains("fail")) {
+                Uri uri = Uri.parse(urlString);
+                String error = "";
+                for (String key : uri.getQueryParameterNames()) {
+                    if ("Error".equals(key)) {
+                        error = uri.getQueryParameter(key);
+                    }
+                }
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("error", error);
+                setResult(80, resultIntent);
+                finish();
+            }
+        }
+    }
+
+    private class JavaWebViewClient extends WebViewClient {
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            view.loadUrl("javascript:window.android.onUrlChange(window.location.href);");
+        }
+
+    }
+}

@@ -1,0 +1,3 @@
+package com.sybelix.core.card;
+
+public interface CardFeatureMarker {}
