@@ -918,6 +918,22 @@ public class MapFragment extends EgoBaseFragment implements ClusterManager.OnClu
 
     }
 
+    /**
+     * Empties the map: stop and bus clusters, favourite pins and any drawn route. A later
+     * onFragmentLoad draws the favourites again.
+     */
+    void clearMap() {
+        if (map == null)
+            return;
+        map.clear();
+        favoriteMarkers.clear();
+        myCurrentLocationCircle = null;
+        mClusterManager.clearItems();
+        mClusterManager2.clearItems();
+        mClusterManager.cluster();
+        mClusterManager2.cluster();
+    }
+
     BusStopLocationInfo busStopLocationInfo;
 
     /**
