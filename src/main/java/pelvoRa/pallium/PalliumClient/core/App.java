@@ -13,14 +13,11 @@ public class App {
     public static Context context;
     public static App instance;
 
-    private final Context baseContext;
-
     public App(Context context) {
-        this.baseContext = context;
     }
 
     /** Builds the one Service every screen calls through Service.service. */
     public void onCreate() {
-        Service.service = new Service(baseContext);
+        Service.service = new Service();
     }
 }

@@ -1,6 +1,5 @@
 package pelvoRa.pallium.PalliumClient.network;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -52,7 +51,7 @@ public class Service {
     private final Gson gson = new Gson();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public Service(Context context) {
+    public Service() {
         client.setConnectTimeout(15, TimeUnit.SECONDS);
         client.setReadTimeout(30, TimeUnit.SECONDS);
     }
