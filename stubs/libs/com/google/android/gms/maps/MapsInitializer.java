@@ -1,0 +1,13 @@
+// Stand-in for the Maps SDK's initializer: nothing to load here; 0 means success.
+package com.google.android.gms.maps;
+
+import android.content.Context;
+
+public final class MapsInitializer {
+    private MapsInitializer() {
+    }
+
+    public static int initialize(Context context) {
+        return 0;
+    }
+}

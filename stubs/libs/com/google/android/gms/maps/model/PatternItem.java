@@ -1,0 +1,10 @@
+// Stand-in for the Maps SDK's stroke pattern element.
+package com.google.android.gms.maps.model;
+
+public class PatternItem {
+    public final float length;
+
+    PatternItem(float length) {
+        this.length = length;
+    }
+}
