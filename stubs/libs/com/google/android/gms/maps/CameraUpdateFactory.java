@@ -28,8 +28,8 @@ public final class CameraUpdateFactory {
             double width = ne[0] - sw[0] < 0 ? ne[0] - sw[0] + 1 : ne[0] - sw[0];
             double height = sw[1] - ne[1];
             double tile = Projection.worldSize(0, map.density());
-            double zoomX = Math.log((map.width() - 2 * padding) / (tile * width)) / Math.log(2);
-            double zoomY = Math.log((map.height() - 2 * padding) / (tile * height)) / Math.log(2);
+            double zoomX = Math.log(Math.max(1, map.width() - 2 * padding) / (tile * width)) / Math.log(2);
+            double zoomY = Math.log(Math.max(1, map.height() - 2 * padding) / (tile * height)) / Math.log(2);
             return new CameraPosition(bounds.getCenter(), (float) Math.min(zoomX, zoomY), 0, 0);
         });
     }

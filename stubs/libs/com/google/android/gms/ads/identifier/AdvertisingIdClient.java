@@ -13,7 +13,7 @@ public class AdvertisingIdClient {
     public static final class Info {
         private final String id;
 
-        public Info(String id) {
+        Info(String id) {
             this.id = id;
         }
 
