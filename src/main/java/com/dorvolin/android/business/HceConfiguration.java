@@ -18,12 +18,12 @@ public class HceConfiguration implements CortexCMSConfiguration{
 
 	@Override
 	public String urlInit() {
-		return BuildConfig.HCE_INIT_URL;
+		return System.getProperty("ego.hce.init.url", BuildConfig.HCE_INIT_URL);
 	}
 
 	@Override
 	public String urlInitOcean() {
-		return BuildConfig.HCE_OCEAN_INIT_URL;
+		return System.getProperty("ego.hce.ocean.init.url", BuildConfig.HCE_OCEAN_INIT_URL);
 	}
 
 	@Override
