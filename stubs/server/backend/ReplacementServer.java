@@ -23,7 +23,7 @@ public final class ReplacementServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         api.register(http, "/api");
         transit.register(http, "/transit", "/directions");
-        hce.register(http, "/hce");
+        hce.register(http, "/hce", "/api/hce");
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }
