@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.SparseArray;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -18,20 +17,26 @@ import com.lorbevel.business.customs.ToastCompat;
 import com.lorbevel.business.models.PermissionControl;
 import com.lorbevel.business.models.SimpleCallback;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
 /**
  * Base activity: short messages (alert), one main-thread Handler shared by all callers, and
  * runtime permission requests answered through PermissionControl.OnResult.
  */
 public class NuevoBaseActivity extends AppCompatActivity {
-    /**
-     * Request codes handed out to permission requests start here and stay within the 16 bits
-     * FragmentActivity accepts.
-     */
-    private static final int PERMISSION_REQUEST_BASE = 0x4e00;
+    private static final int PERMISSION_REQUEST = 0x4e00;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final SparseArray<PermissionControl> pendingPermissions = new SparseArray<>();
-    private int nextPermissionRequest = 0;
+    /**
+     * Controls waiting for the user, oldest first; the first one's permission is being asked.
+     */
+    private final List<PermissionControl> waitingPermissions = new ArrayList<>();
+    /**
+     * True while the platform's permission dialog is up for the first waiting control.
+     */
+    private boolean askingPermission = false;
 
     /**
      * The same Handler every time, so removeCallbacks cancels what postDelayed queued.
@@ -102,28 +107,65 @@ public class NuevoBaseActivity extends AppCompatActivity {
 
     /**
      * Calls pc.OnResult(true) at once when the permission is already held. Otherwise asks the
-     * user, and onRequestPermissionsResult hands the answer to pc.OnResult.
+     * user, and onRequestPermissionsResult hands the answer to pc.OnResult. The platform asks one
+     * request at a time and cancels any other, so requests made meanwhile wait their turn.
      */
     public void CheckPermission(PermissionControl pc) {
-        if (ContextCompat.checkSelfPermission(this, pc.getPermission()) == PackageManager.PERMISSION_GRANTED) {
+        if (isGranted(pc)) {
             pc.OnResult(true);
             return;
         }
-        int requestCode = PERMISSION_REQUEST_BASE + nextPermissionRequest;
-        nextPermissionRequest = (nextPermissionRequest + 1) % 0x100;
-        pendingPermissions.put(requestCode, pc);
-        ActivityCompat.requestPermissions(this, new String[]{pc.getPermission()}, requestCode);
+        waitingPermissions.add(pc);
+        askNextPermission();
     }
 
+    private boolean isGranted(PermissionControl pc) {
+        return ContextCompat.checkSelfPermission(this, pc.getPermission()) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Unless a question is already up, answers waiting controls whose permission has been
+     * granted meanwhile, then asks for the first one that is still missing. OnResult may call
+     * CheckPermission again, so the flag is checked on every turn.
+     */
+    private void askNextPermission() {
+        while (!askingPermission && !waitingPermissions.isEmpty()) {
+            PermissionControl next = waitingPermissions.get(0);
+            if (isGranted(next)) {
+                waitingPermissions.remove(0);
+                next.OnResult(true);
+                continue;
+            }
+            askingPermission = true;
+            ActivityCompat.requestPermissions(this, new String[]{next.getPermission()}, PERMISSION_REQUEST);
+        }
+    }
+
+    /**
+     * The answer goes to every waiting control for the asked permission, so one refusal is not
+     * followed by the same question again.
+     */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionControl pc = pendingPermissions.get(requestCode);
-        if (pc == null)
+        if (requestCode != PERMISSION_REQUEST || !askingPermission)
             return;
-        pendingPermissions.remove(requestCode);
+        askingPermission = false;
+        String asked = waitingPermissions.get(0).getPermission();
         // An interrupted request comes back with no results and counts as refused.
-        pc.OnResult(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
+        boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        List<PermissionControl> answered = new ArrayList<>();
+        for (Iterator<PermissionControl> it = waitingPermissions.iterator(); it.hasNext(); ) {
+            PermissionControl pc = it.next();
+            if (pc.getPermission().equals(asked)) {
+                answered.add(pc);
+                it.remove();
+            }
+        }
+        for (PermissionControl pc : answered) {
+            pc.OnResult(granted);
+        }
+        askNextPermission();
     }
 
     /**
