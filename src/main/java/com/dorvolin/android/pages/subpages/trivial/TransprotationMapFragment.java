@@ -19,7 +19,7 @@ public class TransprotationMapFragment extends EgoBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getEgoBaseActivity().setHeader(getString(R.string.menu_transportation_map));
+        getEgoBaseActivity().setHeader(getString(R.string.menu_transportation_map_title));
         View view = inflater.inflate(R.layout.subpages_transportation_map, container, false);
         designer = new SubpagesTransportationMapDesigner(null, view);
         return view;
