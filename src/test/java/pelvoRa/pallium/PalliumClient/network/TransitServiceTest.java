@@ -3,7 +3,12 @@ package pelvoRa.pallium.PalliumClient.network;
 import android.app.Application;
 import android.os.Looper;
 
+import com.akexorcist.googledirection.DirectionCallback;
+import com.akexorcist.googledirection.GoogleDirection;
+import com.akexorcist.googledirection.model.Direction;
+import com.akexorcist.googledirection.model.Step;
 import com.dorvolin.android.TestBackend;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,15 +20,19 @@ import org.robolectric.annotation.Config;
 import java.time.Clock;
 import java.time.Instant;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.List;
 
 import pelvoRa.pallium.PalliumClient.core.App;
 import pelvoRa.pallium.PalliumClient.model.BusStopMapping.Bus;
 import pelvoRa.pallium.PalliumClient.model.BusStopMapping.BusStopInfo;
+import pelvoRa.pallium.PalliumClient.model.HowToGo.HowToGoAPIKey;
+import pelvoRa.pallium.PalliumClient.model.HowToGo.HowToGoBusStop;
 import pelvoRa.pallium.PalliumClient.model.NearestBusStop.NearestBusStop;
 import pelvoRa.pallium.PalliumClient.model.SearchMap.Search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -130,5 +139,60 @@ public class TransitServiceTest {
         assertEquals("Kent Parkı", places.await().value.getBusStopsSearch().get(0).getName());
         assertEquals("Kent Parkı Göleti", places.value.getAdress().get(0).getName());
         assertTrue(places.value.getBusLine().isEmpty());
+    }
+
+    @Test
+    public void aRouteWalksToAStopRidesALineAndWalksOn() {
+        Answer<HowToGoAPIKey> key = new Answer<>();
+        Service.service.getHowToGoAPIKey(key);
+        final Direction[] direction = new Direction[1];
+        GoogleDirection.withServerKey(key.await().value.getKey()).from(new LatLng(39.9200, 32.8535)).to(new LatLng(39.8925, 32.8225))
+                .transportMode("transit").alternativeRoute(true).language("tr").departureTime(String.valueOf(MONDAY_8.getEpochSecond()))
+                .execute(new DirectionCallback() {
+                    @Override
+                    public void onDirectionSuccess(Direction answer, String rawBody) {
+                        direction[0] = answer;
+                    }
+
+                    @Override
+                    public void onDirectionFailure(Throwable t) {
+                        throw new AssertionError(t);
+                    }
+                });
+        TestBackend.await(() -> direction[0] != null);
+        assertTrue(direction[0].isOK());
+        List<String> modes = new ArrayList<>();
+        for (Step step : direction[0].getRouteList().get(0).getLegList().get(0).getStepList())
+            modes.add(step.getTravelMode());
+        assertEquals(List.of("WALKING", "TRANSIT", "WALKING"), modes);
+        Step ride = direction[0].getRouteList().get(0).getLegList().get(0).getStepList().get(1);
+        assertEquals("101", ride.getTransitDetail().getLine().getShortName());
+        assertEquals("BUS", ride.getTransitDetail().getLine().getVehicle().getType());
+        // the 08:10 from Meydan reaches Üniversite 08:25, then a short walk
+        assertEquals("26 dk", direction[0].getRouteList().get(0).getLegList().get(0).getDuration().getText());
+
+        Answer<HowToGoBusStop> stops = new Answer<>();
+        Service.service.getHowToGoBusStopInfo("101", ride.getTransitDetail().getDepartureStopPoint().getName(),
+                ride.getStartLocation().getLatitude(), ride.getStartLocation().getLongitude(),
+                ride.getTransitDetail().getArrivalStopPoint().getName(), ride.getEndLocation().getLatitude(), ride.getEndLocation().getLongitude(), stops);
+        assertEquals(1, stops.await().value.getDepartureStopId());
+        assertEquals("10106", stops.value.getArrivalStopCode());
+
+        final Direction[] none = new Direction[1];
+        GoogleDirection.withServerKey(key.value.getKey()).from(new LatLng(39.6, 32.4)).to(new LatLng(39.8925, 32.8225))
+                .transportMode("transit").alternativeRoute(true).language("tr").departureTime(String.valueOf(MONDAY_8.getEpochSecond()))
+                .execute(new DirectionCallback() {
+                    @Override
+                    public void onDirectionSuccess(Direction answer, String rawBody) {
+                        none[0] = answer;
+                    }
+
+                    @Override
+                    public void onDirectionFailure(Throwable t) {
+                        throw new AssertionError(t);
+                    }
+                });
+        TestBackend.await(() -> none[0] != null);
+        assertFalse(none[0].isOK());
     }
 }
