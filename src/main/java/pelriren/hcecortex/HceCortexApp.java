@@ -14,9 +14,11 @@ import pelriren.hcecortex.userInterface.CortexCMSConfiguration;
 
 /**
  * Built once at app start: the HCE library with the app's configuration, and the services over
- * it. The subclass supplies the configuration and the classes the HCE layer opens.
+ * it. The subclass supplies the configuration and the classes the HCE layer opens. The HCE service
+ * and screens the system starts find the latest one through getInstance.
  */
 public abstract class HceCortexApp {
+    private static HceCortexApp instance;
     private final HCExpertApplication hceLib;
     private final HceCortexServices hceCortexServices;
 
@@ -25,6 +27,11 @@ public abstract class HceCortexApp {
         hceLib = new HCExpertApplication(context, configuration, setDefaultHceClass());
         hceCortexServices = new HceCortexServices(hceLib, new ServiceDependencies(new HttpClientImpl(), new Handler(Looper.getMainLooper())),
                 configuration, new CortexDataBase(context), context);
+        instance = this;
+    }
+
+    public static HceCortexApp getInstance() {
+        return instance;
     }
 
     public abstract CortexCMSConfiguration setCortexCMSConfiguration();
