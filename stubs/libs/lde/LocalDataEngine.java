@@ -34,18 +34,19 @@ public final class LocalDataEngine {
     /**
      * Takes the server's card list ({DcId, Type, Key, PaymentsLeft}): known cards keep their
      * object, the others are added or dropped. A card's count is the server's less its taps not
-     * yet reported.
+     * yet reported, taken while no tap runs on it.
      */
     public synchronized void update(JSONArray list, Handler mainHandler) throws JSONException {
         Map<String, CBPCard> updated = new LinkedHashMap<>();
         for (int i = 0; i < list.length(); i++) {
             JSONObject c = list.getJSONObject(i);
             String dcId = c.getString("DcId");
-            int left = Math.max(0, c.getInt("PaymentsLeft") - logs.getTransactionLogs(dcId).size());
             CBPCard card = cards.get(dcId);
             if (card == null)
-                card = new CBPCard(dcId, c.getString("Type"), BytesData.fromHex(c.getString("Key")), left, logs, mainHandler);
-            card.setPaymentsLeft(left);
+                card = new CBPCard(dcId, c.getString("Type"), BytesData.fromHex(c.getString("Key")), 0, logs, mainHandler);
+            synchronized (card) {
+                card.setPaymentsLeft(Math.max(0, c.getInt("PaymentsLeft") - logs.getTransactionLogs(dcId).size()));
+            }
             updated.put(dcId, card);
         }
         cards.clear();

@@ -17,8 +17,11 @@ public final class ReplenishmentTask implements Runnable {
         if (cms.wallet.walletId == null)
             return;
         try {
-            services.ldeBusinessService.lde.update(cms.call("Replenish", "WalletId", cms.wallet.walletId.getHexString(),
-                    "Token", cms.getToken(true)).getJSONArray("Cards"), cms.mainHandler);
+            // Not while a report is under way, so the server's count and the taps still pending match.
+            synchronized (cms) {
+                services.ldeBusinessService.lde.update(cms.call("Replenish", "WalletId", cms.wallet.walletId.getHexString(),
+                        "Token", cms.getToken(true)).getJSONArray("Cards"), cms.mainHandler);
+            }
         } catch (Exception e) {
             new StringBuilder("Replenishment failed: ").append(e.getMessage());
         }

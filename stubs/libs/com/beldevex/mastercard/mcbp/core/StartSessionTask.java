@@ -38,18 +38,18 @@ public final class StartSessionTask implements Runnable {
         final CmsClient cms = services.cms;
         LocalDataEngine lde = services.ldeBusinessService.lde;
         boolean report = transactionType == INFORM_TRANSACTION_HISTORY;
-        List<TransactionInformation> logs = report ? lde.logs.getTransactionLogs(pin) : new ArrayList<TransactionInformation>();
         try {
-            if (cms.wallet.walletId != null)
-                cms.call("StartSession", "WalletId", cms.wallet.walletId.getHexString(), "Token", cms.getToken(true),
-                        "Type", String.valueOf(transactionType), "DcId", pin, "Logs", TransactionLogs.encode(logs));
+            synchronized (cms) {
+                List<TransactionInformation> logs = report ? lde.logs.getTransactionLogs(pin) : new ArrayList<TransactionInformation>();
+                if (cms.wallet.walletId != null)
+                    cms.call("StartSession", "WalletId", cms.wallet.walletId.getHexString(), "Token", cms.getToken(true),
+                            "Type", String.valueOf(transactionType), "DcId", pin, "Logs", TransactionLogs.encode(logs));
+                lde.logs.remove(pin, logs);
+            }
             cms.mainHandler.post(listener::onSessionStarted);
             final InformTransactionHistoryListener history = cms.informTransactionHistoryListener;
-            if (report) {
-                lde.logs.remove(pin, logs);
-                if (history != null)
-                    cms.mainHandler.post(() -> history.onSuccess(pin));
-            }
+            if (report && history != null)
+                cms.mainHandler.post(() -> history.onSuccess(pin));
         } catch (final CmsRequestException e) {
             cms.mainHandler.post(() -> listener.onSessionError(e.getMessage()));
         }
