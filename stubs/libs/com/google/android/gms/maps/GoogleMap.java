@@ -129,6 +129,14 @@ public class GoogleMap {
         return circle;
     }
 
+    public final void clear() {
+        markers.clear();
+        polylines.clear();
+        circles.clear();
+        infoWindowMarker = null;
+        infoWindow = null;
+    }
+
     public final void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
     }
