@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Sends the API's requests with OkHttp and Gson and hands each outcome to its ApiCallback on the
@@ -91,7 +92,10 @@ public class ApiClient {
             @Override
             public void onResponse(final Response response) throws IOException {
                 final int code = response.code();
-                final Map<String, List<String>> headers = response.headers().toMultimap();
+                // Header names are case-insensitive, so callers find them in any case the server
+                // sends (e.g. "SessionID").
+                final Map<String, List<String>> headers = new TreeMap<String, List<String>>(String.CASE_INSENSITIVE_ORDER);
+                headers.putAll(response.headers().toMultimap());
                 final String content = response.body().string();
                 if (!response.isSuccessful()) {
                     mainHandler.post(new Runnable() {
