@@ -80,43 +80,33 @@ public class ApiClient {
         Call call = httpClient.newCall(builder.build());
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(Request request, final IOException e) {
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onFailure(new ApiException(e), 0, Collections.<String, List<String>>emptyMap(), null);
-                    }
-                });
+            public void onFailure(Request request, IOException e) {
+                fail(callback, new ApiException(e), 0, Collections.<String, List<String>>emptyMap(), null);
             }
 
             @Override
-            public void onResponse(final Response response) throws IOException {
+            public void onResponse(final Response response) {
                 final int code = response.code();
                 // Header names are case-insensitive, so callers find them in any case the server
                 // sends (e.g. "SessionID").
                 final Map<String, List<String>> headers = new TreeMap<String, List<String>>(String.CASE_INSENSITIVE_ORDER);
                 headers.putAll(response.headers().toMultimap());
-                final String content = response.body().string();
-                if (!response.isSuccessful()) {
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onFailure(new ApiException(code + " " + response.message(), content), code, headers, content);
-                        }
-                    });
+                final String content;
+                final T result;
+                try {
+                    content = response.body().string();
+                } catch (IOException e) {
+                    onFailure(response.request(), e);
                     return;
                 }
-                final T result;
+                if (!response.isSuccessful()) {
+                    fail(callback, new ApiException(code + " " + response.message(), content), code, headers, content);
+                    return;
+                }
                 try {
                     result = deserialize(content, returnType);
                 } catch (RuntimeException e) {
-                    final ApiException failure = new ApiException(e);
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onFailure(failure, code, headers, content);
-                        }
-                    });
+                    fail(callback, new ApiException(e), code, headers, content);
                     return;
                 }
                 final String requestUrl = response.request().urlString();
@@ -130,6 +120,15 @@ public class ApiClient {
             }
         });
         return call;
+    }
+
+    private void fail(final ApiCallback<?> callback, final ApiException e, final int code, final Map<String, List<String>> headers, final String content) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onFailure(e, code, headers, content);
+            }
+        });
     }
 
     @SuppressWarnings("unchecked")
