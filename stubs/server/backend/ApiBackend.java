@@ -1,7 +1,6 @@
 package backend;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -38,7 +37,7 @@ public final class ApiBackend {
     private static final long TOKEN_MILLIS = 60 * 60 * 1000, OTP_MILLIS = 4 * 60 * 1000;
     private static final int PASSWORD_TRIES = 3, OTP_TRIES = 3;
 
-    final Gson gson = new GsonBuilder().create();
+    final Gson gson = new Gson();
     final SecureRandom random = new SecureRandom();
     private final Map<String, Device> devices = new HashMap<>();
     private final Map<String, Device> sessions = new HashMap<>();
@@ -235,11 +234,9 @@ public final class ApiBackend {
                 }
             }
         } catch (Refusal refusal) {
-            answer = new Reply(refusal.status, "application/json; charset=utf-8",
-                    gson.toJson(obj("Error", obj("ErrorCode", refusal.code, "Action", refusal.action, "ErrorMessage", refusal.getMessage()))), null);
+            answer = errorReply(refusal);
         } catch (RuntimeException e) {
-            answer = new Reply(400, "application/json; charset=utf-8",
-                    gson.toJson(obj("Error", obj("ErrorCode", "BadRequest", "Action", NONE, "ErrorMessage", String.valueOf(e.getMessage())))), null);
+            answer = errorReply(new Refusal(400, "BadRequest", NONE, String.valueOf(e.getMessage())));
         }
         Reply reply = answer instanceof Reply ? (Reply) answer : new Reply(200, "application/json; charset=utf-8", gson.toJson(answer), null);
         if (reply.type != null)
@@ -251,6 +248,11 @@ public final class ApiBackend {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private Reply errorReply(Refusal refusal) {
+        return new Reply(refusal.status, "application/json; charset=utf-8",
+                gson.toJson(obj("Error", obj("ErrorCode", refusal.code, "Action", refusal.action, "ErrorMessage", refusal.getMessage()))), null);
     }
 
     /** SESSION: a known SessionID; DEVICE: and its current bearer token; USER: and a signed-in, confirmed user. */

@@ -197,10 +197,7 @@ final class ApiCards {
     /** The top-up is checked, then waits for the card holder on the bank's 3-D Secure page. */
     private Object posForm(Call call) throws Refusal {
         User user = call.user;
-        Account target = null;
-        for (Account card : user.wallet)
-            if (card.number.equals(call.s("TopupCardNo")))
-                target = card;
+        Account target = find(user.wallet, call.s("TopupCardNo"));
         if (target == null)
             throw refuse("CardNotFound", "The card to top up is not yours.");
         BigDecimal amount = money(call.s("Amount"));
@@ -253,7 +250,7 @@ final class ApiCards {
         else if (!form.contains("answer=confirm"))
             error = "The payment was cancelled.";
         if (error != null)
-            return Reply.redirect(base + "/Topup/Fail?Error=" + URLEncoder.encode(error, StandardCharsets.UTF_8));
+            return Reply.redirect(base + "/Topup/Fail?Error=" + URLEncoder.encode(error, StandardCharsets.UTF_8).replace("+", "%20"));
         book(payment.target, payment.amount, "C", "Top-up from " + mask(payment.cardNo));
         return Reply.redirect(base + "/Topup/Success");
     }
@@ -286,10 +283,7 @@ final class ApiCards {
 
     private Object topUpTransportCard(Call call) throws Refusal {
         Account card = transportCard(call.user, call.s("TransportationCardNo"));
-        Account source = null;
-        for (Account wallet : call.user.wallet)
-            if (wallet.number.equals(call.s("SourceCardNo")))
-                source = wallet;
+        Account source = find(call.user.wallet, call.s("SourceCardNo"));
         if (source == null)
             throw refuse("CardNotFound", "The source card is not yours.");
         BigDecimal amount = money(call.s("Amount"));
@@ -374,18 +368,23 @@ final class ApiCards {
         card.entries.add(entry);
     }
 
-    private Account transportCard(User user, String number) throws Refusal {
-        for (Account card : user.transport)
+    private static Account find(List<Account> cards, String number) {
+        for (Account card : cards)
             if (card.number.equals(number))
                 return card;
-        throw refuse("CardNotFound", "The card is not on your list.");
+        return null;
     }
 
-    private Account anyCard(User user, String number) throws Refusal {
-        for (Account card : user.wallet)
-            if (card.number.equals(number))
-                return card;
-        return transportCard(user, number);
+    private static Account transportCard(User user, String number) throws Refusal {
+        Account card = find(user.transport, number);
+        if (card == null)
+            throw refuse("CardNotFound", "The card is not on your list.");
+        return card;
+    }
+
+    private static Account anyCard(User user, String number) throws Refusal {
+        Account card = find(user.wallet, number);
+        return card != null ? card : transportCard(user, number);
     }
 
     private static void checkOwnTckn(Call call) throws Refusal {
