@@ -22,6 +22,7 @@ public final class Netmera {
     private static final List<NetmeraPushObject> inbox = new ArrayList<>();
     private static final List<NetmeraPushObject> handled = new ArrayList<>();
     private static final Handler main = new Handler(Looper.getMainLooper());
+    private static final long FETCH_MS = 300;
 
     private Netmera() {
     }
@@ -49,7 +50,10 @@ public final class Netmera {
         user = netmeraUser;
     }
 
-    /** Answers on the main thread with the newest objects whose status matches the filter's status bits. */
+    /**
+     * Answers on the main thread with the newest objects whose status matches the filter's status
+     * bits, after the round trip that the push server's inbox takes (FETCH_MS).
+     */
     public static synchronized void fetchInbox(NetmeraInboxFilter filter, NetmeraInbox.NetmeraInboxFetchCallback callback) {
         List<NetmeraPushObject> page = new ArrayList<>();
         for (NetmeraPushObject object : inbox) {
@@ -57,7 +61,7 @@ public final class Netmera {
                 page.add(object);
         }
         NetmeraInbox result = new NetmeraInbox(page);
-        main.post(() -> callback.onFetchInbox(result, null));
+        main.postDelayed(() -> callback.onFetchInbox(result, null), FETCH_MS);
     }
 
     /** Records the object and reports it opened to the configured push callbacks. */
