@@ -1,7 +1,5 @@
 package com.dorvolin.android;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
@@ -15,7 +13,6 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import backend.ReplacementServer;
 
@@ -36,14 +33,11 @@ public final class Start {
     public static class Run {
         @Test
         public void start() {
-            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
-                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-            show("Splash (SplashActivity)", splash.get().getWindow().getDecorView());
-            TestBackend.await(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
-            Intent next = shadowOf(splash.get()).getNextStartedActivity();
-            System.out.println("Splash opens " + next.getComponent().getShortClassName());
-
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+            show("Splash (SplashActivity)", splash.getWindow().getDecorView());
+            MainActivity main = TestBackend.follow(splash);
+            System.out.println("Splash opens " + main.getLocalClassName());
             View cover = main.findViewById(R.id.splash);
             TestBackend.await(() -> cover.getVisibility() == View.GONE);
             show("Main screen (MainActivity, map tab)", main.findViewById(R.id.tabs).getRootView());

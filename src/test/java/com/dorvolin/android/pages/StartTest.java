@@ -2,45 +2,40 @@ package com.dorvolin.android.pages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import com.dorvolin.android.R;
 import com.dorvolin.android.TestBackend;
 import com.dorvolin.android.pages.subpages.MapFragment;
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The start path: the launcher's splash registers the device, then opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    /** Starts the launcher activity and returns the activity it opens. */
-    static Intent splash() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        TestBackend.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return shadowOf(splash).getNextStartedActivity();
-    }
-
     @Test
     public void splashRegistersTheDeviceAndOpensTheMainScreenOnTheMap() {
-        TestBackend.server();
-        Intent next = splash();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        View splash = main.findViewById(R.id.splash);
-        TestBackend.await(() -> splash.getVisibility() == View.GONE);
+        MainActivity main = TestBackend.startMain();
         TabLayout tabs = main.findViewById(R.id.tabs);
         assertEquals(5, tabs.getTabCount());
         assertEquals(0, tabs.getSelectedTabPosition());
         assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MapFragment && f.isVisible()));
+        assertEquals(main.getString(R.string.login_title), menuLoginTitle(main));
+    }
+
+    @Test
+    public void aSignedInUserStartsSignedIn() {
+        TestBackend.server();
+        TestBackend.signIn();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.logout_title), menuLoginTitle(TestBackend.startMain()));
     }
 
     @Test
@@ -48,9 +43,9 @@ public class StartTest {
         String url = System.getProperty("ego.api.url");
         System.setProperty("ego.api.url", "http://127.0.0.1:9/api");
         try {
-            Intent next = splash();
-            assertEquals(NoInternetActivity.class.getName(), next.getComponent().getClassName());
-            Activity page = Robolectric.buildActivity(NoInternetActivity.class, next).setup().get();
+            Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+            Activity page = TestBackend.follow(splash);
+            assertTrue(page instanceof NoInternetActivity);
             assertTrue(TestBackend.texts(page.getWindow().getDecorView()).length() > 0);
         } finally {
             if (url == null)
@@ -58,5 +53,9 @@ public class StartTest {
             else
                 System.setProperty("ego.api.url", url);
         }
+    }
+
+    private static String menuLoginTitle(MainActivity main) {
+        return ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.menu_login).getTitle().toString();
     }
 }
