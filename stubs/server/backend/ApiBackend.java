@@ -216,6 +216,16 @@ public final class ApiBackend {
         return code;
     }
 
+    /** For tests only: pays amount into the wallet card of the user with this ID number, as a confirmed top-up does. */
+    public synchronized void payIn(String tckn, String amount) {
+        cards.payIn(users.get(tckn), amount);
+    }
+
+    /** For tests only: puts the transport card with this number and back number on a user's list, as adding it does. */
+    public synchronized void addTransportCard(String tckn, String number, String back) throws Exception {
+        cards.take(users.get(tckn), number, back);
+    }
+
     private void handle(HttpExchange exchange, String root) throws IOException {
         Object answer;
         try {

@@ -256,7 +256,12 @@ final class ApiCards {
     }
 
     private Object addTransportCard(Call call) throws Refusal {
-        String number = call.s("CardNo"), back = call.s("CardCvv");
+        take(call.user, call.s("CardNo"), call.s("CardCvv"));
+        return transportList(call.user);
+    }
+
+    /** The transport card of this number (issued on its first use) onto the user's list, when its back number matches. */
+    void take(User user, String number, String back) throws Refusal {
         if (number == null || !number.matches("[0-9]{16}"))
             throw refuse("CardNumberIsNotValid", "The card number must be 16 digits.");
         if (back == null || !back.matches("[0-9A-Za-z]{4}"))
@@ -273,12 +278,15 @@ final class ApiCards {
         } else if (!card.cvv.equalsIgnoreCase(back)) {
             throw refuse("CardCvvIsNotValid", "The number on the back of the card does not match.");
         }
-        card.owner = call.user;
-        card.holder = (call.user.name + " " + call.user.surname).trim();
+        card.owner = user;
+        card.holder = (user.name + " " + user.surname).trim();
         card.label = null;
         card.color = 0;
-        call.user.transport.add(card);
-        return transportList(call.user);
+        user.transport.add(card);
+    }
+
+    void payIn(User user, String amount) {
+        book(user.wallet.get(0), new BigDecimal(amount), "C", "Top-up");
     }
 
     private Object topUpTransportCard(Call call) throws Refusal {

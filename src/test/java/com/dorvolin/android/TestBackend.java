@@ -102,6 +102,7 @@ public final class TestBackend {
      * register, SMS-code and password pages; returns the user's national id number.
      */
     public static String signIn() {
+        server();
         NklyBusinessLogic logic = ((EgoApplication) RuntimeEnvironment.getApplication()).getnKolayBusinessLogic();
         Object[] done = {null};
         logic.getAuthBusinessLogic().checkRegisterAndToken(r -> done[0] = r);
