@@ -2,36 +2,111 @@ package com.dorvolin.android.pages.card;
 
 import static com.dorvolin.android.TestBackend.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dorvolin.android.R;
 import com.dorvolin.android.TestBackend;
+import com.dorvolin.android.pages.FragmentContainerActivity;
 import com.dorvolin.android.pages.MainActivity;
+import com.lorbevel.business.helpers.ViewHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The cards tab (J52-J56): the wallet, combined and transport cards and what the rows do. */
+import java.lang.reflect.Field;
+
+/** The cards tab (J52-J56): the wallet, combined and transport cards, and what their rows do. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class CardListTest {
+    private final String card = CardsTab.newCardNumber();
+
     @Test
-    public void listShowsTheCardsAndTheirBalancesAndPullingReloadsThem() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void listShowsTheCardsWithTheirBalancesAndPullingFetchesThemAgain() throws Exception {
         String tckn = TestBackend.signIn();
         server().api.payIn(tckn, "25");
-        server().api.addTransportCard(tckn, "1234567890123456", "AB12");
+        server().api.addTransportCard(tckn, card, "1234");
         MainActivity main = CardsTab.open();
-        TestBackend.await(() -> CardsTab.rowText(main, 2).contains("0.00 TL"));
-        System.out.println(CardsTab.row(main, 2).getTop() + " " + CardsTab.row(main, 2).getHeight() + " rv " + main.findViewById(R.id.card_list).getHeight());
-        System.out.println(CardsTab.rowText(main, 0) + "---\n" + CardsTab.rowText(main, 1) + "---\n" + CardsTab.rowText(main, 2));
-        assertTrue(CardsTab.rowText(main, 0).matches("(?s).*9792 \\*{4} \\*{4} \\d{4}\n\\*\\*/\\*\\*\n\\*\\*\\*\n25.00 TL\n.*"));
+        assertTrue(CardsTab.rowText(main, 0).matches("9792 \\*{4} \\*{4} \\d{4}\n\\*\\*/\\*\\*\n\\*\\*\\*\n25.00 TL\nTop up\n(?s).*"));
+        assertTrue(CardsTab.rowText(main, 1).startsWith(main.getString(R.string.nkolay_ankaracard) + "\n9792 "));
+        TestBackend.await(() -> CardsTab.rowText(main, 2).contains("\n" + ViewHelper.displayAsCardNo(card) + "\n0.00 TL\n"));
 
+        // The cards are cached until the user pulls the list down.
         server().api.payIn(tckn, "10");
-        ((SwipeRefreshLayout) main.findViewById(R.id.swipe)).getChildAt(0);
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestBackend.await(() -> CardsTab.rowText(main, 0).contains("\n35.00 TL\n"));
+    }
+
+    @Test
+    public void infoRevealsAndHidesTheWalletCardDetails() {
+        TestBackend.signIn();
+        MainActivity main = CardsTab.open();
+        CardsTab.row(main, 0).findViewById(R.id.lytInfo).performClick();
+        TestBackend.await(() -> CardsTab.rowText(main, 0).matches("9792 \\d{4} \\d{4} \\d{4}\n\\d\\d/\\d\\d\n\\d{3}\n(?s).*"));
+        CardsTab.row(main, 0).findViewById(R.id.lytInfo).performClick();
+        TestBackend.await(() -> CardsTab.rowText(main, 0).startsWith("9792 **** **** "));
+    }
+
+    @Test
+    public void addingATransportCardChecksItsNumberAndPutsItOnTheList() {
+        TestBackend.signIn();
+        MainActivity main = CardsTab.open();
+        FragmentContainerActivity page = CardsTab.click(main, main.findViewById(R.id.addNew));
+        ((EditText) page.findViewById(R.id.card_no)).setText(card.substring(1));
+        ((EditText) page.findViewById(R.id.back_no)).setText("123456");
+        page.findViewById(R.id.submit).performClick();
+        assertEquals(page.getString(R.string.cardnew_cardno_length), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) page.findViewById(R.id.card_no)).setText(card);
+        page.findViewById(R.id.submit).performClick();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && TestBackend.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(page.getString(R.string.cardnews_added)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button3).performClick();
+        CardsTab.result(page, main);
+        TestBackend.await(() -> CardsTab.rowText(main, 2).contains("\n" + ViewHelper.displayAsCardNo(card) + "\n0.00 TL\n"));
+    }
+
+    @Test
+    public void deletingATransportCardAsksFirstThenTakesItOffTheList() throws Exception {
+        String tckn = TestBackend.signIn();
+        server().api.addTransportCard(tckn, card, "1234");
+        MainActivity main = CardsTab.open();
+        CardsTab.row(main, 2).findViewById(R.id.btnSil).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.confirm_delete), ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.await(() -> CardsTab.row(main, 2) == null && CardsTab.row(main, 1) != null);
+    }
+
+    @Test
+    public void labelNeedsATextThenShowsOnTheCard() throws Exception {
+        String tckn = TestBackend.signIn();
+        server().api.addTransportCard(tckn, card, "1234");
+        MainActivity main = CardsTab.open();
+        CardsTab.row(main, 2).findViewById(R.id.lytTag).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.colorView3).performClick();
+        dialog.findViewById(R.id.ok).performClick();
+        assertEquals(main.getString(R.string.Empty_Etiket_Text), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) dialog.findViewById(R.id.txtComment)).setText("Work");
+        dialog.findViewById(R.id.ok).performClick();
+        TestBackend.await(() -> CardsTab.rowText(main, 2).startsWith(main.getString(R.string.ankara_card) + "\nWork\n"));
+        assertFalse(dialog.isShowing());
     }
 }

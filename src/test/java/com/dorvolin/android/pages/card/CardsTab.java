@@ -2,7 +2,9 @@ package com.dorvolin.android.pages.card;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -10,12 +12,16 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorvolin.android.R;
 import com.dorvolin.android.TestBackend;
 import com.dorvolin.android.pages.MainActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.lorbevel.business.NuevoBaseApplication;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
@@ -30,18 +36,27 @@ final class CardsTab {
 
     /** The main screen on the cards tab, its list loaded; the user signed in before the start. */
     static MainActivity open() {
+        // A returning user: the tutorial was seen and location allowed before.
+        ((NuevoBaseApplication) RuntimeEnvironment.getApplication()).writePref("isFirst", "ok");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = TestBackend.startMain();
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(3).select();
         // The start invalidated the session (N03), so the first card call asks for the password (J46).
         Activity login = TestBackend.follow(main);
         ((EditText) login.findViewById(R.id.password)).setText("1234");
         login.findViewById(R.id.submit).performClick();
+        closed(login);
         ViewPager pager = main.findViewById(R.id.container);
         TestBackend.await(() -> draw(main) && pager.getScrollX() == 3 * pager.getWidth() && row(main, 0) != null);
         return main;
     }
 
     /** Draws the screen, as the display would: the pager's page scroll advances on drawing. */
+    /** A transport card number not used before. */
+    static String newCardNumber() {
+        return String.valueOf(1000000000000000L + (long) (Math.random() * 8999999999999999L));
+    }
+
     static boolean draw(Activity activity) {
         activity.getWindow().getDecorView().draw(screen);
         return true;
@@ -69,9 +84,18 @@ final class CardsTab {
         return TestBackend.follow(from);
     }
 
+    /** Waits for page to finish, and ends it as the system then does. */
+    static void closed(Activity page) {
+        TestBackend.await(page::isFinishing);
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(page);
+        system.callActivityOnStop(page);
+        system.callActivityOnDestroy(page);
+    }
+
     /** Waits for page to finish and hands its result to the activity that started it. */
     static void result(Activity page, Activity caller) {
-        TestBackend.await(page::isFinishing);
+        closed(page);
         shadowOf(caller).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         TestBackend.await(() -> true);
     }
