@@ -226,6 +226,11 @@ public final class ApiBackend {
         cards.take(users.get(tckn), number, back);
     }
 
+    /** For tests only: stores a payment card for a user, as saving it after a top-up does. */
+    public synchronized void storeCard(String tckn, String number, String expiry) {
+        cards.store(users.get(tckn), number, expiry);
+    }
+
     private void handle(HttpExchange exchange, String root) throws IOException {
         Object answer;
         try {

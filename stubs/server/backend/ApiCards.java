@@ -159,19 +159,8 @@ final class ApiCards {
         });
         api.on("POST /storecard/save", Access.USER, call -> {
             checkOwnTckn(call);
-            String number = call.s("CardNo");
-            YearMonth expiry = expiry(call.s("ExpireDate"));
-            if (!luhn(number) || expiry == null || expiry.isBefore(YearMonth.now()))
-                return obj("Success", false, "ProcReturnCode", "05");
-            for (StoredCard card : call.user.stored)
-                if (card.number.equals(number))
-                    return obj("Success", false, "ProcReturnCode", "89");
-            StoredCard card = new StoredCard();
-            card.token = UUID.randomUUID().toString();
-            card.number = number;
-            card.expiry = call.s("ExpireDate");
-            call.user.stored.add(card);
-            return obj("Success", true, "ProcReturnCode", "00");
+            String code = store(call.user, call.s("CardNo"), call.s("ExpireDate"));
+            return obj("Success", code.equals("00"), "ProcReturnCode", code);
         });
         api.on("POST /storecard/delete", Access.USER, call -> {
             checkOwnTckn(call);
@@ -283,6 +272,22 @@ final class ApiCards {
         card.label = null;
         card.color = 0;
         user.transport.add(card);
+    }
+
+    /** Stores a payment card for the user; the answer code: 00 stored, 05 not a valid card, 89 stored before. */
+    String store(User user, String number, String expiryText) {
+        YearMonth expiry = expiry(expiryText);
+        if (!luhn(number) || expiry == null || expiry.isBefore(YearMonth.now()))
+            return "05";
+        for (StoredCard card : user.stored)
+            if (card.number.equals(number))
+                return "89";
+        StoredCard card = new StoredCard();
+        card.token = UUID.randomUUID().toString();
+        card.number = number;
+        card.expiry = expiryText;
+        user.stored.add(card);
+        return "00";
     }
 
     void payIn(User user, String amount) {

@@ -64,7 +64,7 @@ public class CardListTest {
     }
 
     @Test
-    public void addingATransportCardChecksItsNumberAndPutsItOnTheList() {
+    public void addingATransportCardChecksItsNumberAndPutsItOnTheList() throws Exception {
         TestBackend.signIn();
         MainActivity main = CardsTab.open();
         FragmentContainerActivity page = CardsTab.click(main, main.findViewById(R.id.addNew));

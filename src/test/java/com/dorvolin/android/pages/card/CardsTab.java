@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -22,16 +23,20 @@ import com.google.android.material.tabs.TabLayout;
 import com.lorbevel.business.NuevoBaseApplication;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** The cards tab as a signed-in user reaches it, and the pages it opens. */
 final class CardsTab {
+    private static final Map<Activity, Integer> requests = new WeakHashMap<>();
     private static final Canvas screen = new Canvas(Bitmap.createBitmap(480, 1600, Bitmap.Config.ARGB_8888));
 
     /** The main screen on the cards tab, its list loaded; the user signed in before the start. */
@@ -42,7 +47,7 @@ final class CardsTab {
         MainActivity main = TestBackend.startMain();
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(3).select();
         // The start invalidated the session (N03), so the first card call asks for the password (J46).
-        Activity login = TestBackend.follow(main);
+        Activity login = follow(main);
         ((EditText) login.findViewById(R.id.password)).setText("1234");
         login.findViewById(R.id.submit).performClick();
         closed(login);
@@ -81,7 +86,20 @@ final class CardsTab {
     /** Clicks a view and returns the page it opens. */
     static <T extends Activity> T click(Activity from, View view) {
         view.performClick();
-        return TestBackend.follow(from);
+        return follow(from);
+    }
+
+    /** The page that from opened, built as the system would; its request code is kept for its result. */
+    static <T extends Activity> T follow(Activity from) {
+        TestBackend.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        ShadowActivity.IntentForResult started;
+        do
+            started = shadowOf(from).getNextStartedActivityForResult();
+        while (started.intent != next);
+        T page = TestBackend.follow(from);
+        requests.put(page, started.requestCode);
+        return page;
     }
 
     /** Waits for page to finish, and ends it as the system then does. */
@@ -93,10 +111,15 @@ final class CardsTab {
         system.callActivityOnDestroy(page);
     }
 
-    /** Waits for page to finish and hands its result to the activity that started it. */
-    static void result(Activity page, Activity caller) {
+    /**
+     * Waits for page to finish and hands its result to the activity that started it, under the
+     * request code it was started with.
+     */
+    static void result(Activity page, Activity caller) throws Exception {
         closed(page);
-        shadowOf(caller).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        onActivityResult.setAccessible(true);
+        onActivityResult.invoke(caller, requests.get(page), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         TestBackend.await(() -> true);
     }
 

@@ -1,0 +1,134 @@
+package com.dorvolin.android.pages.card;
+
+import static com.dorvolin.android.TestBackend.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Switch;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvolin.android.R;
+import com.dorvolin.android.TestBackend;
+import com.dorvolin.android.pages.FragmentContainerActivity;
+import com.dorvolin.android.pages.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+
+/** Topping up the wallet card (J57-J59): a bank card through 3-D Secure, a saved card, the saved cards. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class TopUpTest {
+    private static final String VISA = "4111111111111111";
+    private static final String NEXT_YEAR = YearMonth.now().plusYears(1).format(DateTimeFormatter.ofPattern("MM/yy"));
+
+    @Test
+    public void topUpWithABankCardNeedsAnAmountPassesTheBankPageAndSavesTheCard() throws Exception {
+        TestBackend.signIn();
+        MainActivity main = CardsTab.open();
+        FragmentContainerActivity page = CardsTab.click(main, CardsTab.row(main, 0).findViewById(R.id.btnParaYukle));
+        type(page, R.id.cardOwner, "Ayse Yilmaz");
+        type(page, R.id.cardNo, VISA);
+        page.findViewById(R.id.expireDate).performClick();
+        TestBackend.await(() -> true);
+        DialogFragment picker = (DialogFragment) page.fragment.getChildFragmentManager().findFragmentByTag("MonthYearPickerDialog");
+        ((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.await(() -> true);
+        type(page, R.id.cvv, "123");
+        page.findViewById(R.id.submit).performClick();
+        assertEquals(page.getString(R.string.topup_amount_valid), ShadowToast.getTextOfLatestToast());
+
+        type(page, R.id.amount, "20");
+        ((Switch) page.findViewById(R.id.cardSaveSwitch)).setChecked(true);
+        page.findViewById(R.id.submit).performClick();
+        Activity bank = CardsTab.follow(page);
+        CardsTab.answerBank(bank, "confirm");
+        CardsTab.result(bank, page);
+        TestBackend.await(() -> dialogText().contains(page.getString(R.string.card_save_success)));
+        assertTrue(dialogText().startsWith(page.getString(R.string.topup_success_message)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        CardsTab.result(page, main);
+        TestBackend.await(() -> CardsTab.rowText(main, 0).contains("\n20.00 TL\n"));
+    }
+
+    @Test
+    public void topUpWithASavedCardShowsPayOnlyForAPickedCardAndReportsTheBanksRefusal() throws Exception {
+        String tckn = TestBackend.signIn();
+        server().api.storeCard(tckn, VISA, NEXT_YEAR);
+        MainActivity main = CardsTab.open();
+        Activity page = CardsTab.click(main, CardsTab.row(main, 0).findViewById(R.id.btnParaYukle));
+        View pay = page.findViewById(R.id.selectedpay);
+        TestBackend.await(() -> savedCard(page, 0) != null);
+        assertEquals(View.GONE, pay.getVisibility());
+        assertTrue(TestBackend.texts(savedCard(page, 0)).contains("**** 1111"));
+        savedCard(page, 0).findViewById(R.id.radioButton).performClick();
+        assertEquals(View.VISIBLE, pay.getVisibility());
+        type(page, R.id.amount, "15");
+
+        pay.performClick();
+        Activity bank = CardsTab.follow(page);
+        CardsTab.answerBank(bank, "cancel");
+        CardsTab.result(bank, page);
+        assertEquals(page.getString(R.string.topup_failed) + "The payment was cancelled.", ShadowToast.getTextOfLatestToast());
+
+        pay.performClick();
+        bank = CardsTab.follow(page);
+        CardsTab.answerBank(bank, "confirm");
+        CardsTab.result(bank, page);
+        TestBackend.await(() -> dialogText().startsWith(page.getString(R.string.topup_success_message)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button3).performClick();
+        CardsTab.result(page, main);
+        TestBackend.await(() -> CardsTab.rowText(main, 0).contains("\n15.00 TL\n"));
+    }
+
+    @Test
+    public void savedCardIsRemovedOnlyAfterConfirming() throws Exception {
+        String tckn = TestBackend.signIn();
+        server().api.storeCard(tckn, VISA, NEXT_YEAR);
+        MainActivity main = CardsTab.open();
+        Activity page = CardsTab.click(main, CardsTab.row(main, 0).findViewById(R.id.btnKayitliKartlarım));
+        TestBackend.await(() -> savedCard(page, 0) != null);
+        savedCard(page, 0).findViewById(R.id.rightRemove).performClick();
+        confirm(DialogInterface.BUTTON_NEGATIVE, page.getString(R.string.delete_card_info));
+        assertTrue(savedCard(page, 0) != null);
+        savedCard(page, 0).findViewById(R.id.rightRemove).performClick();
+        confirm(DialogInterface.BUTTON_POSITIVE, page.getString(R.string.delete_card_info));
+        TestBackend.await(() -> page.findViewById(R.id.noStoreCard).isShown());
+    }
+
+    private static void type(Activity page, int field, String text) {
+        ((EditText) page.findViewById(field)).setText(text);
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? "" : TestBackend.texts(dialog.getWindow().getDecorView());
+    }
+
+    private static View savedCard(Activity page, int position) {
+        RecyclerView.ViewHolder holder = ((RecyclerView) page.findViewById(R.id.list)).findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static void confirm(int button, String message) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(message, ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(button).performClick();
+        TestBackend.await(() -> true);
+    }
+}
