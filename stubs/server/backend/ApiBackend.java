@@ -231,6 +231,16 @@ public final class ApiBackend {
         cards.store(users.get(tckn), number, expiry);
     }
 
+    /** For tests only: a transfer from the user's wallet card to a transport card, or with no number to the combined card. */
+    public synchronized void transfer(String tckn, String cardNo, String amount) {
+        User user = users.get(tckn);
+        ApiCards.Account to = user.wallet.get(1);
+        for (ApiCards.Account card : user.transport)
+            if (card.number.equals(cardNo))
+                to = card;
+        cards.transfer(user.wallet.get(0), to, new java.math.BigDecimal(amount));
+    }
+
     private void handle(HttpExchange exchange, String root) throws IOException {
         Object answer;
         try {

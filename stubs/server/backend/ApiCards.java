@@ -35,7 +35,8 @@ final class ApiCards {
     private static final long PAYMENT_MILLIS = 10 * 60 * 1000;
     /** The standing orders offered: top up TransferAmount when the balance falls below MinAmount. */
     private static final double[][] ORDER_TYPES = {{10, 20}, {20, 50}, {30, 100}};
-    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd.MM.yyyy"), TIME = DateTimeFormatter.ofPattern("HH:mm");
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd.MM.yyyy"), TIME = DateTimeFormatter.ofPattern("HH:mm"),
+            DIGIT_DATE = DateTimeFormatter.ofPattern("yyyyMMdd"), DIGIT_TIME = DateTimeFormatter.ofPattern("HHmmss");
 
     private final ApiBackend api;
     private final Map<String, Account> transportCards = new HashMap<>();
@@ -83,19 +84,12 @@ final class ApiCards {
                         "StatCode", "N", "SubStatCode", "N"));
             return list;
         });
-        api.on("POST /bankcard/transactions", Access.USER, call -> page(call.user.wallet.get(0), call));
-        api.on("POST /nkolaycard/transactions", Access.USER, call -> page(call.user.wallet.get(1), call));
+        api.on("POST /bankcard/transactions", Access.USER, call -> page(call.user.wallet.get(0), call, DATE, TIME));
+        // The combined card's service writes its dates as digits run together: 20181201, 102030.
+        api.on("POST /nkolaycard/transactions", Access.USER, call -> page(call.user.wallet.get(1), call, DIGIT_DATE, DIGIT_TIME));
         api.on("POST /nkolaycard/topup", Access.USER, call -> {
-            BigDecimal amount = money(call.s("Amount"));
-            if (amount.signum() <= 0 || amount.compareTo(TRANSFER_LIMIT) > 0)
-                return obj("ReturnCode", "13", "ReturnDesc", "The amount must be more than 0 and at most 100 TL.");
-            Account from = call.user.wallet.get(0);
-            if (from.balance.compareTo(amount) < 0)
-                return obj("ReturnCode", "51", "ReturnDesc", "The wallet balance is not enough.");
-            Account to = call.user.wallet.get(1);
-            book(from, amount.negate(), "N", "Transfer to " + mask(to.number));
-            book(to, amount, "N", "Transfer from " + mask(from.number));
-            return obj("ReturnCode", "0", "ReturnDesc", "");
+            String[] refusal = transfer(call.user.wallet.get(0), call.user.wallet.get(1), money(call.s("Amount")));
+            return obj("ReturnCode", refusal == null ? "0" : refusal[0], "ReturnDesc", refusal == null ? "" : refusal[1]);
         });
         api.on("POST /home/posform", Access.USER, this::posForm);
         api.on("POST /card/balance", Access.USER, call -> obj("Balance", anyCard(call.user, call.s("CardNo")).balance));
@@ -132,7 +126,7 @@ final class ApiCards {
                             "TransactionTypeDescription", entry.description, "TransactionAmount", entry.amount.abs(), "Balance", entry.balance,
                             "TransactionType", entry.type));
             }
-            return obj("Data", data, "Result", "true", "ReturnCode", "0", "Message", "");
+            return obj("Data", data, "Result", 1, "ReturnCode", "0", "Message", "");
         });
         api.on("GET /transportationcardorder/types", Access.USER, call -> {
             List<Object> types = new ArrayList<>();
@@ -299,14 +293,25 @@ final class ApiCards {
         Account source = find(call.user.wallet, call.s("SourceCardNo"));
         if (source == null)
             throw refuse("CardNotFound", "The source card is not yours.");
-        BigDecimal amount = money(call.s("Amount"));
+        String[] refusal = transfer(source, card, money(call.s("Amount")));
+        return obj("TopUpResult", refusal == null ? "Success" : "Fail", "TopUpMessage", refusal == null ? "" : refusal[1]);
+    }
+
+    /**
+     * Moves amount from a wallet card to the combined card or a transport card; null when done,
+     * else the refusal's code and message.
+     */
+    String[] transfer(Account from, Account to, BigDecimal amount) {
         if (amount.signum() <= 0 || amount.compareTo(TRANSFER_LIMIT) > 0)
-            return obj("TopUpResult", "Fail", "TopUpMessage", "The amount must be more than 0 and at most 100 TL.");
-        if (source.balance.compareTo(amount) < 0)
-            return obj("TopUpResult", "Fail", "TopUpMessage", "The wallet balance is not enough.");
-        book(source, amount.negate(), "N", "Transfer to " + mask(card.number));
-        book(card, amount, "TPUP", "Top-up from " + mask(source.number));
-        return obj("TopUpResult", "Success", "TopUpMessage", "");
+            return new String[]{"13", "The amount must be more than 0 and at most 100 TL."};
+        if (from.balance.compareTo(amount) < 0)
+            return new String[]{"51", "The wallet balance is not enough."};
+        book(from, amount.negate(), "N", "Transfer to " + mask(to.number));
+        if (to.system == null)
+            book(to, amount, "TPUP", "Top-up from " + mask(from.number));
+        else
+            book(to, amount, "N", "Transfer from " + mask(from.number));
+        return null;
     }
 
     private Object saveOrder(Call call) throws Refusal {
@@ -347,7 +352,7 @@ final class ApiCards {
     }
 
     /** A page of a wallet card's statement, newest first; EndDate is the cursor of the next page. */
-    private Map<String, Object> page(Account card, Call call) {
+    private Map<String, Object> page(Account card, Call call, DateTimeFormatter date, DateTimeFormatter time) {
         String type = call.s("TransactionType"), cursor = call.s("EndDate"), size = call.s("NumberOfTransactionsPerPage");
         long before = cursor == null || cursor.isEmpty() ? Long.MAX_VALUE : Long.parseLong(cursor);
         int max = size == null ? 10 : Integer.parseInt(size);
@@ -362,7 +367,7 @@ final class ApiCards {
                 more = true;
                 break;
             }
-            rows.add(obj("Amount", entry.amount.abs(), "Date", entry.at.format(DATE), "Time", entry.at.format(TIME),
+            rows.add(obj("Amount", entry.amount.abs(), "Date", entry.at.format(date), "Time", entry.at.format(time),
                     "Description", entry.description, "TransactionType", entry.type));
             last = entry;
         }

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dorvolin.android.R;
 import com.dorvolin.android.TestBackend;
@@ -25,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 /** The cards tab (J52-J56): the wallet, combined and transport cards, and what their rows do. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +43,7 @@ public class CardListTest {
 
         // The cards are cached until the user pulls the list down.
         server().api.payIn(tckn, "10");
-        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        CardsTab.pull(main.findViewById(R.id.swipe));
         TestBackend.await(() -> CardsTab.rowText(main, 0).contains("\n35.00 TL\n"));
     }
 
