@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -238,7 +239,9 @@ public final class ApiBackend {
         for (ApiCards.Account card : user.transport)
             if (card.number.equals(cardNo))
                 to = card;
-        cards.transfer(user.wallet.get(0), to, new java.math.BigDecimal(amount));
+        String[] refusal = cards.transfer(user.wallet.get(0), to, new BigDecimal(amount));
+        if (refusal != null)
+            throw new IllegalStateException(refusal[1]);
     }
 
     private void handle(HttpExchange exchange, String root) throws IOException {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvolin.android.R;
 import com.dorvolin.android.TestBackend;
@@ -84,7 +85,8 @@ public class CardListTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.confirm_delete), ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestBackend.await(() -> CardsTab.row(main, 2) == null && CardsTab.row(main, 1) != null);
+        RecyclerView list = main.findViewById(R.id.card_list);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 2 && CardsTab.rowText(main, 1).length() > 0);
     }
 
     @Test

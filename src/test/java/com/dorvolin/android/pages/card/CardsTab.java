@@ -19,10 +19,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorvolin.android.R;
 import com.dorvolin.android.TestBackend;
+import com.dorvolin.android.pages.FragmentContainerActivity;
 import com.dorvolin.android.pages.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.lorbevel.business.NuevoBaseApplication;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -43,6 +45,8 @@ final class CardsTab {
 
     /** The main screen on the cards tab, its list loaded; the user signed in before the start. */
     static MainActivity open() {
+        // A page left open by an earlier test holds back a second one of its type until some page pauses.
+        Robolectric.buildActivity(FragmentContainerActivity.class).setup().pause();
         // A returning user: the tutorial was seen and location allowed before.
         ((NuevoBaseApplication) RuntimeEnvironment.getApplication()).writePref("isFirst", "ok");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -54,7 +58,7 @@ final class CardsTab {
         login.findViewById(R.id.submit).performClick();
         closed(login);
         ViewPager pager = main.findViewById(R.id.container);
-        TestBackend.await(() -> draw(main) && pager.getScrollX() == 3 * pager.getWidth() && row(main, 0) != null);
+        TestBackend.await(() -> draw(main) && pager.getScrollX() == 3 * pager.getWidth() && shown(main, 0) != null);
         return main;
     }
 
@@ -69,8 +73,15 @@ final class CardsTab {
         return true;
     }
 
-    /** The list row at this position, scrolled into view as the user would, once laid out; or null. */
+    /** The list row at this position, scrolled into view as the user would; waits for it. */
     static View row(MainActivity main, int position) {
+        View[] row = {null};
+        TestBackend.await(() -> (row[0] = shown(main, position)) != null);
+        return row[0];
+    }
+
+    /** The list row at this position, scrolled into view, once laid out; or null. */
+    private static View shown(MainActivity main, int position) {
         RecyclerView list = main.findViewById(R.id.card_list);
         if (position >= list.getAdapter().getItemCount())
             return null;
@@ -81,7 +92,7 @@ final class CardsTab {
     }
 
     static String rowText(MainActivity main, int position) {
-        View row = row(main, position);
+        View row = shown(main, position);
         return row == null ? "" : TestBackend.texts(row);
     }
 

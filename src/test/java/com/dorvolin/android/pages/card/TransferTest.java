@@ -87,7 +87,6 @@ public class TransferTest {
         CardsTab.result(page, main);
 
         // The card now has its order: the page shows it chosen, and its header button cancels it.
-        TestBackend.await(() -> CardsTab.row(main, 2) != null);
         Activity again = CardsTab.click(main, CardsTab.row(main, 2).findViewById(R.id.btnTalimatVer));
         ViewGroup chosen = again.findViewById(R.id.radioGroup1);
         TestBackend.await(() -> chosen.getChildCount() == 4);
