@@ -1,0 +1,168 @@
+package com.dorvolin.android.pages.subpages;
+
+import static com.dorvolin.android.TestBackend.await;
+import static com.dorvolin.android.TestBackend.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvolin.android.R;
+import com.dorvolin.android.TestBackend;
+import com.dorvolin.android.controls.ShowHistoryEditText;
+import com.dorvolin.android.pages.FragmentContainerActivity;
+import com.dorvolin.android.pages.MainActivity;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.TimeZone;
+
+import pelvoRa.pallium.PalliumClient.model.TimeTable.Adress;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/** Search (FCA 2) with an address on the map (FCA 22), route planning (main tab 2, FCA 4) and a route's steps (FCA 5). */
+@RunWith(RobolectricTestRunner.class)
+public class RouteAndSearchTest {
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @Before
+    public void setUp() {
+        Transit.allowPages();
+        Transit.allowLocation();
+        // the device is in the city: the picked time is local time there
+        TimeZone.setDefault(TimeZone.getTimeZone(Transit.ZONE));
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+    }
+
+    /** Hands the result of the page that from started on to from, as the system does when it finishes. */
+    static void returnResult(Activity from, Intent started, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(from).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    static void search(Activity page, int field, String term) {
+        EditText input = page.findViewById(field);
+        input.setText(term);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    static void tapAddress(StickyListHeadersListView list) {
+        for (int i = 0; i < list.getCount(); i++)
+            if (list.getItemAtPosition(i) instanceof Adress)
+                list.getWrappedList().performItemClick(null, i, i);
+    }
+
+    @Test
+    public void searchListsNearestStopsThenFindsAnAddressWhoseRouteIsPlanned() {
+        MainActivity main = TestBackend.startMain();
+        main.findViewById(R.id.search).performClick();
+        Intent searchIntent = shadowOf(main).peekNextStartedActivity();
+        FragmentContainerActivity search = TestBackend.follow(main);
+        Transit.fix(search);
+        StickyListHeadersListView list = search.findViewById(R.id.list);
+        await(() -> list.getCount() > 0);
+        assertTrue(texts(list).startsWith("10101-Meydan\n" + search.getString(R.string.nearest_stops) + "\n20001-Meydan Metro\n"));
+
+        search(search, R.id.inputSearch, "park");
+        await(() -> texts(list).contains("Kent Parkı Göleti"));
+        assertTrue(texts(list).startsWith("10104 - Kent Parkı\nPark Cad., Yenimahalle\n"));
+        // the term is kept in the history that typing offers
+        ShowHistoryEditText input = search.findViewById(R.id.inputSearch);
+        input.setText("pa");
+        await(() -> input.getAdapter().getCount() > 0);
+        assertEquals("park", input.getAdapter().getItem(0));
+
+        tapAddress(list);
+        Intent addressIntent = shadowOf(search).peekNextStartedActivity();
+        FragmentContainerActivity address = TestBackend.follow(search);
+        GoogleMap map = Transit.map(address);
+        await(() -> !map.getMarkers().isEmpty());
+        assertEquals(39.9040, map.getMarkers().get(0).getPosition().latitude, 1e-9);
+        assertTrue(texts(address.getWindow().getDecorView()).contains("Kent Parkı Göleti\n" + address.getString(R.string.how_to_go_title)));
+
+        // "how to go" unwinds the pages to the route planner with the address as destination
+        address.findViewById(R.id.howToGo).performClick();
+        returnResult(search, addressIntent, address);
+        returnResult(main, searchIntent, search);
+        assertEquals(2, ((TabLayout) main.findViewById(R.id.tabs)).getSelectedTabPosition());
+        assertEquals("Kent Parkı Göleti", ((TextView) main.getTabFragment(2).getView().findViewById(R.id.txtTo)).getText().toString());
+    }
+
+    @Test
+    public void noLocationFixIsSaid() {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        MainActivity main = TestBackend.startMain();
+        main.findViewById(R.id.search).performClick();
+        TestBackend.follow(main);
+        await(() -> main.getString(R.string.location_not_found_warning).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void routeFromMyLocationToAnAddressIsPlannedOnceBothEndsAreSetAndShowsItsSteps() {
+        MainActivity main = TestBackend.startMain();
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
+        Transit.fix(main);
+        View planner = main.getTabFragment(2).getView();
+        TextView from = planner.findViewById(R.id.txtFrom);
+        await(() -> from.getText().toString().equals(main.getString(R.string.my_location_title)));
+
+        planner.findViewById(R.id.lytTime).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(12, 0);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // no destination yet: no search
+        long picked = System.currentTimeMillis();
+        await(() -> System.currentTimeMillis() - picked > 1000);
+        ListView routes = planner.findViewById(R.id.listview);
+        assertEquals(0, routes.getCount());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        planner.findViewById(R.id.to).performClick();
+        Intent dialogIntent = shadowOf(main).peekNextStartedActivity();
+        FragmentContainerActivity dialog = TestBackend.follow(main);
+        search(dialog, R.id.term, "kütüphane");
+        StickyListHeadersListView found = dialog.findViewById(R.id.list);
+        await(() -> found.getCount() == 2);
+        tapAddress(found);
+        returnResult(main, dialogIntent, dialog);
+        await(() -> routes.getChildCount() > 0);
+        assertTrue(((TextView) routes.getChildAt(0).findViewById(R.id.title)).getText().toString().startsWith("Route 1: "));
+
+        routes.performItemClick(routes.getChildAt(0), 0, 0);
+        FragmentContainerActivity detail = TestBackend.follow(main);
+        assertTrue(texts(detail.getWindow().getDecorView()).startsWith("Route 1: "));
+        GoogleMap map = Transit.map(detail);
+        // dotted walk, the 101 ride and a walk; start and end pins
+        await(() -> map.getPolylines().size() == 3);
+        Transit.tab(detail, 1);
+        await(() -> texts(detail.findViewById(R.id.listview1)).contains("10105 kodlu Kütüphane durağında inin."));
+        String steps = texts(detail.findViewById(R.id.listview1));
+        assertTrue(steps, steps.startsWith(main.getString(R.string.my_location_title) + "\nWalk to Meydan\n10101 kodlu Meydan durağından \n101 nolu otobüse binin. \n"));
+        assertTrue(steps, steps.endsWith("Walk to the destination\nMerkez Kütüphanesi\n"));
+    }
+}
