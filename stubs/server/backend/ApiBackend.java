@@ -216,6 +216,16 @@ public final class ApiBackend {
         return code;
     }
 
+    /** For tests only: the key-values of the user with this national id, to read or arrange. */
+    public synchronized Map<String, String> keyValues(String nationalId) {
+        return users.get(nationalId).properties;
+    }
+
+    /** For tests only: the alarms of the user with this national id, to read or arrange. */
+    public synchronized List<JsonObject> alarms(String nationalId) {
+        return users.get(nationalId).alarms;
+    }
+
     private void handle(HttpExchange exchange, String root) throws IOException {
         Object answer;
         try {

@@ -1,0 +1,130 @@
+package com.dorvolin.android.pages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.daimajia.swipe.SwipeLayout;
+import com.dorvolin.android.R;
+import com.dorvolin.android.TestBackend;
+import com.dorvolin.android.pages.subpages.FavoritesFragment;
+import com.google.android.material.tabs.TabLayout;
+
+import com.dorvolin.android.models.EgoBusinessApiCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import io.swagger.client.ApiException;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/** Favourites: the favourites tab, and adding or removing stops, lines and addresses. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class FavouritesTest {
+    private static final String FAVOURITES = "{\"home\":{\"id\":\"h\",\"title\":\"Ev\",\"lat\":39.91,\"lng\":32.84},"
+            + "\"addressList\":[{\"id\":\"39.9232.85\",\"title\":\"Kent Parkı Göleti\",\"lat\":39.92,\"lng\":32.85}],"
+            + "\"lineList\":[{\"id\":\"3\",\"title\":\"Terminal - Şehir Hastanesi\",\"lineNo\":\"205\"}],"
+            + "\"stopList\":[{\"id\":\"1\",\"code\":\"10101\",\"title\":\"Meydan\",\"lat\":39.9208,\"lng\":32.854}]}";
+
+    @Test
+    public void theFavouritesTabListsTheSavedFavouritesAndOpensThem() {
+        MainActivity main = TestBackend.startMain();
+        TestBackend.server().api.keyValues(TestBackend.signIn()).put("android_test1", FAVOURITES);
+        View page = showTab(main, 1);
+        String texts = TestBackend.texts(page);
+        assertTrue(texts, texts.contains("Kent Parkı Göleti") && texts.contains("205\nTerminal - Şehir Hastanesi") && texts.contains("10101 - Meydan"));
+        assertTrue(page.findViewById(R.id.swipeHome).isShown());
+        assertFalse(page.findViewById(R.id.swipeOffice).isShown());
+
+        row(page, "10101 - Meydan").getSurfaceView().performClick();
+        Intent stop = shadowOf(main).getNextStartedActivity();
+        assertEquals(FragmentContainerActivity.FRAGMENT_BUSSTOP, stop.getIntExtra("fragmentType", 0));
+        assertEquals(1, stop.getBundleExtra("bundle").getInt("stopId"));
+
+        // Home leads to the route tab with home as the destination.
+        page.findViewById(R.id.home).performClick();
+        assertEquals(2, ((TabLayout) main.findViewById(R.id.tabs)).getSelectedTabPosition());
+    }
+
+    @Test
+    public void rowSwipesRemoveFavouritesAndSetHomeAndAFailedSaveRollsBack() {
+        MainActivity main = TestBackend.startMain();
+        Map<String, String> stored = TestBackend.server().api.keyValues(TestBackend.signIn());
+        stored.put("android_test1", FAVOURITES);
+        View page = showTab(main, 1);
+
+        row(page, "205").findViewById(R.id.remove).performClick();
+        TestBackend.await(() -> main.getString(R.string.did_favorite_hat_remove_title).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(stored.get("android_test1").contains("205") || TestBackend.texts(page).contains("205"));
+
+        row(page, "Kent Parkı Göleti").findViewById(R.id.defineHome).performClick();
+        TestBackend.await(() -> main.getString(R.string.saved_home_address).equals(ShadowToast.getTextOfLatestToast()));
+        String saved = stored.get("android_test1");
+        assertTrue(saved, saved.contains("\"addressList\":[]") && saved.contains("\"home\":{\"id\":\"39.9232.85\",\"title\":\"Kent Parkı Göleti\""));
+
+        page.findViewById(R.id.removeHome).performClick();
+        TestBackend.await(() -> !page.findViewById(R.id.swipeHome).isShown());
+        assertFalse(stored.get("android_test1").contains("home"));
+
+        // The session ends on the server: the save fails, the user is asked for the password, the stop stays.
+        boolean[] ended = {false};
+        try {
+            main.getnKolayBusinessLogic().getApi().homeInvalidateauthenticationPostAsync(new EgoBusinessApiCallback<Void>(main) {
+                @Override
+                public void onResponse(Void result) {
+                    ended[0] = true;
+                }
+            });
+        } catch (ApiException e) {
+            throw new AssertionError(e);
+        }
+        TestBackend.await(() -> ended[0]);
+        row(page, "10101 - Meydan").findViewById(R.id.remove).performClick();
+        TestBackend.await(() -> main.getString(R.string.failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(main.getFavoriteHelper().isBusStopExists("1") && stored.get("android_test1").contains("Meydan"));
+        assertEquals(FragmentContainerActivity.FRAGMENT_ACCOUNT_LOGIN, shadowOf(main).getNextStartedActivity().getIntExtra("fragmentType", 0));
+    }
+
+    /** Selects a tab as a user's tap does and lets the pager scroll to it; returns its page once it has loaded. */
+    static View showTab(MainActivity main, int tab) {
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(tab).view.performClick();
+        ViewPager pager = main.findViewById(R.id.container);
+        TestBackend.await(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == tab * pager.getWidth();
+        });
+        View page = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FavoritesFragment).findFirst().get().getView();
+        StickyListHeadersListView list = page.findViewById(R.id.list);
+        TestBackend.await(() -> list.getCount() > 0 && !TestBackend.texts(list).isEmpty());
+        return page;
+    }
+
+    /** The list row that shows text. */
+    static SwipeLayout row(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
+            return null;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (TestBackend.texts(child).contains(text + "\n")) {
+                    SwipeLayout row = row(child, text);
+                    return row != null ? row : child instanceof SwipeLayout ? (SwipeLayout) child : null;
+                }
+            }
+        return null;
+    }
+}
