@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,13 +16,20 @@ import androidx.viewpager.widget.ViewPager;
 import com.daimajia.swipe.SwipeLayout;
 import com.dorvolin.android.R;
 import com.dorvolin.android.TestBackend;
+import com.dorvolin.android.domain.enums.MapAction;
+import com.dorvolin.android.helpers.StaticHelper;
+import com.dorvolin.android.pages.subpages.BusStopDetailFragment;
 import com.dorvolin.android.pages.subpages.FavoritesFragment;
+import com.dorvolin.android.pages.subpages.MapFragment;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 
 import com.dorvolin.android.models.EgoBusinessApiCallback;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import io.swagger.client.ApiException;
+import pelvoRa.pallium.PalliumClient.model.TimeTable.Adress;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /** Favourites: the favourites tab, and adding or removing stops, lines and addresses. */
@@ -39,6 +48,61 @@ public class FavouritesTest {
             + "\"addressList\":[{\"id\":\"39.9232.85\",\"title\":\"Kent Parkı Göleti\",\"lat\":39.92,\"lng\":32.85}],"
             + "\"lineList\":[{\"id\":\"3\",\"title\":\"Terminal - Şehir Hastanesi\",\"lineNo\":\"205\"}],"
             + "\"stopList\":[{\"id\":\"1\",\"code\":\"10101\",\"title\":\"Meydan\",\"lat\":39.9208,\"lng\":32.854}]}";
+
+    @Before
+    public void noPagePending() {
+        Robolectric.buildActivity(FragmentContainerActivity.class).setup().pause();
+    }
+
+    @Test
+    public void theStopPageAddsAndRemovesTheStop() {
+        Map<String, String> stored = TestBackend.server().api.keyValues(TestBackend.signIn());
+        FragmentContainerActivity page = TestBackend.open(FragmentContainerActivity.FRAGMENT_BUSSTOP, BusStopDetailFragment.newInstance(1, "Meydan"));
+        View button = page.findViewById(R.id.addOrRemoveFavorites);
+        TestBackend.await(() -> TestBackend.texts(page.getWindow().getDecorView()).contains("10101"));
+        button.performClick();
+        TestBackend.await(() -> page.getString(R.string.did_favorite_add_title).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(page.getString(R.string.do_favorite_remove_title), ((TextView) page.findViewById(R.id.addOrRemoveFavoritesText)).getText().toString());
+        assertTrue(stored.get("android_test1").contains("\"stopList\":[{\"code\":\"10101\",\"id\":\"1\",\"title\":\"Meydan\""));
+
+        button.performClick();
+        TestBackend.await(() -> page.getString(R.string.did_favorite_remove_title).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(stored.get("android_test1").contains("\"stopList\":[]"));
+    }
+
+    @Test
+    public void theLinePageSendsALoggedOutUserToLogInThenAddsTheLine() {
+        TestBackend.server();
+        FragmentContainerActivity page = TestBackend.open(FragmentContainerActivity.FRAGMENT_BUSLINE, lineBundle());
+        page.findViewById(R.id.addOrRemoveFavorites).performClick();
+        assertEquals(FragmentContainerActivity.FRAGMENT_ACCOUNT_SPLASH_LOGIN, shadowOf(page).getNextStartedActivity().getIntExtra("fragmentType", 0));
+
+        Map<String, String> stored = TestBackend.server().api.keyValues(TestBackend.signIn());
+        page.findViewById(R.id.addOrRemoveFavorites).performClick();
+        TestBackend.await(() -> page.getString(R.string.did_favorite_add_title).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(stored.get("android_test1").contains("\"lineList\":[{\"lineNo\":\"205\",\"id\":\"3\",\"title\":\"Terminal - Şehir Hastanesi\""));
+    }
+
+    @Test
+    public void theAddressPanelAddsTheAddressUnderItsCoordinates() {
+        Map<String, String> stored = TestBackend.server().api.keyValues(TestBackend.signIn());
+        StaticHelper.setAdress(new Gson().fromJson("{\"name\":\"Kent Parkı Göleti\",\"latitude\":39.92,\"longitude\":32.85}", Adress.class));
+        FragmentContainerActivity page = TestBackend.open(FragmentContainerActivity.FRAGMENT_ADDRESS_IN_MAP, MapFragment.newInstance(MapAction.ADDRESS));
+        TextView button = page.findViewById(R.id.addFavorite);
+        TestBackend.await(() -> button.isShown());
+        button.performClick();
+        TestBackend.await(() -> page.getString(R.string.did_favorite_add_title).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(page.getString(R.string.remove_favorites), button.getText().toString());
+        assertTrue(stored.get("android_test1").contains("\"addressList\":[{\"id\":\"39.9232.85\",\"title\":\"Kent Parkı Göleti\""));
+    }
+
+    private static Bundle lineBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("busLineId", 3);
+        bundle.putString("busLineName", "Terminal - Şehir Hastanesi");
+        bundle.putString("busLineCode", "205");
+        return bundle;
+    }
 
     @Test
     public void theFavouritesTabListsTheSavedFavouritesAndOpensThem() {
