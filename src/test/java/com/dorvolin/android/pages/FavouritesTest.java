@@ -18,14 +18,14 @@ import com.dorvolin.android.R;
 import com.dorvolin.android.TestBackend;
 import com.dorvolin.android.domain.enums.MapAction;
 import com.dorvolin.android.helpers.StaticHelper;
+import com.dorvolin.android.models.EgoBusinessApiCallback;
 import com.dorvolin.android.pages.subpages.BusStopDetailFragment;
 import com.dorvolin.android.pages.subpages.FavoritesFragment;
 import com.dorvolin.android.pages.subpages.MapFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
-import com.dorvolin.android.models.EgoBusinessApiCallback;
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,8 +50,10 @@ public class FavouritesTest {
             + "\"stopList\":[{\"id\":\"1\",\"code\":\"10101\",\"title\":\"Meydan\",\"lat\":39.9208,\"lng\":32.854}]}";
 
     @Before
+    @After
     public void noPagePending() {
         Robolectric.buildActivity(FragmentContainerActivity.class).setup().pause();
+        StaticHelper.setAdress(null);
     }
 
     @Test
