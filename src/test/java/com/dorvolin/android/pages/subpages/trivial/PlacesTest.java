@@ -19,13 +19,21 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Places of interest (J24, J25): a category, its places filtered by name, one on the map, and the route to it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesTest {
+    @Before
+    public void noPageIsBeingOpened() {
+        // A paused container lets every page type open again (FragmentContainerActivity.start).
+        Robolectric.buildActivity(FragmentContainerActivity.class).setup().pause();
+    }
+
     private static String search(FragmentContainerActivity page, String text) {
         ((EditText) page.findViewById(R.id.edtSearchPlace)).setText(text);
         long start = System.currentTimeMillis();
