@@ -216,6 +216,11 @@ public final class ApiBackend {
         return code;
     }
 
+    /** For tests only: staff answer a feedback by its id. */
+    public synchronized void answerFeedback(String id, String answer, String answerBy) {
+        content.answer(Integer.parseInt(id), answer, answerBy);
+    }
+
     private void handle(HttpExchange exchange, String root) throws IOException {
         Object answer;
         try {

@@ -171,6 +171,11 @@ final class ApiContent {
         api.on("GET /ticket/getticketinfo", Access.DEVICE, call -> obj("Amount", TICKET_PRICE));
     }
 
+    void answer(int id, String answer, String answerBy) {
+        feedbacks.get(id).answer = answer;
+        feedbacks.get(id).answerBy = answerBy;
+    }
+
     private Object saveFeedback(Call call) throws Refusal {
         if (isEmpty(call.s("Topic")) || isEmpty(call.s("Problem")))
             throw refuse("FeedbackIsEmpty", "Write a subject and a message.");

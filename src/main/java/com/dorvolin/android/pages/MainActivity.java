@@ -52,6 +52,7 @@ import com.dorvolin.android.pages.subpages.NotificationFragment;
 import com.dorvolin.android.pages.subpages.SettingsFragment;
 import com.dorvolin.android.pages.subpages.card.CardListFragmentV2;
 import com.dorvolin.android.pages.subpages.hce.NfcHelpFragment;
+import com.dorvolin.android.pages.subpages.trivial.FeedbackFragment;
 import com.dorvolin.android.pages.subpages.trivial.HelpFragment;
 import com.dorvolin.android.pages.subpages.trivial.NewsFragment;
 import com.dorvolin.android.pages.subpages.trivial.PoiFragment;
@@ -466,6 +467,10 @@ public class MainActivity extends EgoBaseActivity implements CampaignBannerReque
                     NewsFragment newsLoc = NewsFragment.newInstance();
                     newsLoc.setFragmentNo(7);
                     displayFragment(newsLoc);
+                } else if (menuId == R.id.menu_feedback) {
+                    FeedbackFragment feedbackLoc = FeedbackFragment.newInstance();
+                    feedbackLoc.setFragmentNo(10);
+                    displayFragment(feedbackLoc);
                 } else if (menuId == R.id.menu_help) {
                     HelpFragment helpLoc = HelpFragment.newInstance();
                     helpLoc.setFragmentNo(8);

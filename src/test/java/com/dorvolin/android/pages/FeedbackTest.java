@@ -1,0 +1,144 @@
+package com.dorvolin.android.pages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvolin.android.R;
+import com.dorvolin.android.TestBackend;
+import com.dorvolin.android.pages.subpages.trivial.FeedbackDetailFragment;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/** J73-J75: the feedback list in the drawer, sending feedback or a complaint, reading its answer. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+    @Test
+    public void aUserComplainsAboutAStopOfALineThenReadsTheAnswer() {
+        MainActivity main = TestBackend.startMain();
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        TestBackend.signIn();
+        drawer.getMenu().performIdentifierAction(R.id.menu_feedback, 0);
+        TestBackend.await(() -> main.findViewById(R.id.no_result) != null && main.findViewById(R.id.no_result).isShown());
+
+        Activity page = open(main, R.id.feedbackSubmit);
+        page.findViewById(R.id.stop).performClick();
+        assertEquals(page.getString(R.string.feedback_invalid_line), ShadowToast.getTextOfLatestToast());
+        page.findViewById(R.id.submit).performClick();
+        assertEquals(page.getString(R.string.feedbacknew_valid_subject), ShadowToast.getTextOfLatestToast());
+
+        Activity lines = open(page, R.id.busline);
+        EditText term = lines.findViewById(R.id.term);
+        term.setText("205");
+        term.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StickyListHeadersListView found = lines.findViewById(R.id.list);
+        TestBackend.await(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
+        found.getWrappedList().performItemClick(null, 0, 0);
+        back(page, lines);
+        Activity stops = open(page, R.id.stop);
+        ListView stopList = stops.findViewById(R.id.lstStops);
+        TestBackend.await(() -> stopList.getAdapter() != null && stopList.getAdapter().getCount() > 1);
+        stopList.performItemClick(null, 1, 1);
+        back(page, stops);
+        assertEquals("10202 - Stadyum", ((TextView) page.findViewById(R.id.stop)).getText().toString());
+
+        ((EditText) page.findViewById(R.id.subject)).setText("Late bus");
+        ((EditText) page.findViewById(R.id.message)).setText("The 8:00 bus came at 8:20.");
+        page.findViewById(R.id.submit).performClick();
+        Dialog saved = awaitDialog(page.getString(R.string.feedbacknew_saved));
+        saved.findViewById(R.id.button3).performClick();
+        assertEquals(9007, shadowOf(page).getResultCode());
+        back(main, page);
+        TestBackend.await(() -> !main.findViewById(R.id.no_result).isShown());
+        RecyclerView list = main.findViewById(R.id.feedbackList);
+        assertTrue(TestBackend.texts(list).startsWith("Late bus\n"));
+
+        String id = main.getEgoApplication().getFeedbackHelper(main).getFeedbackListModel().items.get(0).id;
+        TestBackend.server().api.answerFeedback(id, "An extra bus runs at 8:00.", "Customer desk");
+        list.getChildAt(0).performClick();
+        Activity detail = TestBackend.follow(main);
+        TestBackend.await(() -> ((TextView) detail.findViewById(R.id.answer)).length() > 0);
+        assertEquals("Request details\nLate bus\nThe 8:00 bus came at 8:20.\n205 - Terminal - Şehir Hastanesi\n10202 - Stadyum\n",
+                TestBackend.texts(detail.getWindow().getDecorView()).replaceAll("(?s)\\d\\d\\.\\d\\d\\.\\d{4} .*", ""));
+        assertEquals("Customer desk", ((TextView) detail.findViewById(R.id.answerBy)).getText().toString());
+        assertEquals("An extra bus runs at 8:00.", ((TextView) detail.findViewById(R.id.answer)).getText().toString());
+    }
+
+    @Test
+    public void aGuestGivesTheirContactAndKeepsNoList() {
+        MainActivity main = TestBackend.startMain();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_feedback, 0);
+        TestBackend.await(() -> main.findViewById(R.id.feedbackSubmit) != null && main.findViewById(R.id.feedbackSubmit).isShown());
+        Activity page = open(main, R.id.feedbackSubmit);
+        ((EditText) page.findViewById(R.id.subject)).setText("Card reader");
+        ((EditText) page.findViewById(R.id.message)).setText("The reader on the front door is broken.");
+        page.findViewById(R.id.submit).performClick();
+        assertEquals(page.getString(R.string.feedbacknew_valid_name), ShadowToast.getTextOfLatestToast());
+        ((EditText) page.findViewById(R.id.txtName)).setText("Ayşe");
+        ((EditText) page.findViewById(R.id.txtSurName)).setText("Yılmaz");
+        ((EditText) page.findViewById(R.id.txtEmail)).setText("ayse@example.org");
+        ((EditText) page.findViewById(R.id.txtPhone)).setText("5321234567");
+        page.findViewById(R.id.submit).performClick();
+        awaitDialog(page.getString(R.string.feedbacknew_saved)).findViewById(R.id.button2).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+        assertTrue(main.getEgoApplication().getFeedbackHelper(main).getFeedbackListModel().items.isEmpty());
+    }
+
+    @Test
+    public void aRequestTheServerDoesNotKnowClosesThePage() {
+        TestBackend.signIn();
+        FragmentContainerActivity page = TestBackend.open(29, FeedbackDetailFragment.newInstance("{\"id\":\"999999\",\"subject\":\"Lost\"}"));
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(page.getString(R.string.feedbackdetail_notfound), ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestBackend.await(page::isFinishing);
+    }
+
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
+
+    /** Taps a view of from and returns the page it opens. */
+    private Activity open(Activity from, int viewId) {
+        from.findViewById(viewId).performClick();
+        TestBackend.await(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
+        int requestCode = shadowOf(from).peekNextStartedActivityForResult().requestCode;
+        Activity page = TestBackend.follow(from);
+        requestCodes.put(page, requestCode);
+        return page;
+    }
+
+    /** Hands the finished page's result back to the page that opened it. */
+    private void back(Activity to, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(to).callOnActivityResult(requestCodes.get(finished), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    private static Dialog awaitDialog(String text) {
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && TestBackend.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith(text));
+        return ShadowDialog.getLatestDialog();
+    }
+}
