@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Bundle;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -38,9 +36,8 @@ public class FeedbackTest {
     @Test
     public void aUserComplainsAboutAStopOfALineThenReadsTheAnswer() {
         MainActivity main = TestBackend.startMain();
-        NavigationView drawer = main.findViewById(R.id.nav_view);
         TestBackend.signIn();
-        drawer.getMenu().performIdentifierAction(R.id.menu_feedback, 0);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_feedback, 0);
         TestBackend.await(() -> main.findViewById(R.id.no_result) != null && main.findViewById(R.id.no_result).isShown());
 
         Activity page = open(main, R.id.feedbackSubmit);
