@@ -29,10 +29,11 @@ import java.util.UUID;
  * sessions, sign-up, SMS codes, passwords and login, kept per device and per user in memory.
  * ApiCards answers the cards and payments, ApiContent the user's data and the shared content.
  * Refusals carry the app's error body {"Error":{"ErrorCode","Action","ErrorMessage"}}: 401 with
- * Action 1 (token), 3 (login) or 4 (register) for authorization, 500 with Action -1 otherwise.
+ * Action 1 (token), 3 (login) or 4 (register) for authorization, 426 with Action 5 for an app
+ * older than minimumAppVersion, 500 with Action -1 otherwise.
  */
 public final class ApiBackend {
-    static final int NONE = -1, TOKEN = 1, LOGIN = 3, REGISTER = 4;
+    static final int NONE = -1, TOKEN = 1, LOGIN = 3, REGISTER = 4, FORCE_UPDATE = 5;
     private static final Map<String, String> CLIENTS = Map.of("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET");
     private static final long TOKEN_MILLIS = 60 * 60 * 1000, OTP_MILLIS = 4 * 60 * 1000;
     private static final int PASSWORD_TRIES = 3, OTP_TRIES = 3;
@@ -47,6 +48,8 @@ public final class ApiBackend {
     private final ApiCards cards = new ApiCards(this);
     private final ApiContent content = new ApiContent(this);
     private int nextUserId = 100001;
+    /** Devices on an older app version are told to update (Action 5). */
+    public volatile String minimumAppVersion = "1.0";
 
     enum Access { NONE, SESSION, DEVICE, USER }
 
@@ -216,6 +219,12 @@ public final class ApiBackend {
         return code;
     }
 
+    /** For tests only: the bank closes the user's wallet cards (status "K"). */
+    public synchronized void closeWallet(String tckn) {
+        for (ApiCards.Account card : users.get(tckn).wallet)
+            card.status = "K";
+    }
+
     private void handle(HttpExchange exchange, String root) throws IOException {
         Object answer;
         try {
@@ -263,6 +272,7 @@ public final class ApiBackend {
         if (device == null)
             throw new Refusal(401, "SessionNotFound", REGISTER, "The device is not registered.");
         call.device = device;
+        checkAppVersion(device.appVersion);
         if (access == Access.SESSION)
             return;
         String authorization = call.header("Authorization");
@@ -279,6 +289,7 @@ public final class ApiBackend {
 
     private Object registerClient(Call call) throws Refusal {
         checkClient(call);
+        checkAppVersion(call.s("AppVersion"));
         String id = call.s("UniqueDeviceId");
         if (id == null || id.isEmpty())
             throw refuse("DeviceIdIsEmpty", "The device id is missing.");
@@ -484,6 +495,19 @@ public final class ApiBackend {
         String secret = CLIENTS.get(String.valueOf(call.s("ClientID")));
         if (secret == null || !secret.equals(call.s("ClientSecret")))
             throw new Refusal(401, "InvalidClient", NONE, "Unknown client.");
+    }
+
+    /** Versions compare part by part as numbers: "1.1.22" is older than "1.2". */
+    private void checkAppVersion(String appVersion) throws Refusal {
+        String[] have = String.valueOf(appVersion).split("\\."), need = minimumAppVersion.split("\\.");
+        for (int i = 0; i < need.length; i++) {
+            int part = i < have.length && have[i].matches("[0-9]+") ? Integer.parseInt(have[i]) : 0, least = Integer.parseInt(need[i]);
+            if (part != least) {
+                if (part > least)
+                    return;
+                throw new Refusal(426, "ForceUpdate", FORCE_UPDATE, "Please update the app to go on.");
+            }
+        }
     }
 
     private static void checkRegisterKey(Call call) throws Refusal {

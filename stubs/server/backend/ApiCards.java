@@ -44,6 +44,8 @@ final class ApiCards {
 
     static final class Account {
         String id, number, holder, expiry, cvv, system, label;
+        /** The bank's status code: "N" while the card is open. */
+        String status = "N";
         int color;
         Map<String, Object> order;
         User owner;
@@ -80,7 +82,7 @@ final class ApiCards {
             for (Account card : call.user.wallet)
                 list.add(obj("CardID", card.id, "CardNo", card.number, "CardHolderName", card.holder, "ExpirationDate", card.expiry,
                         "Balance", card.balance.toPlainString(), "ProductID", card.system, "System", card.system, "Cvv", card.cvv,
-                        "StatCode", "N", "SubStatCode", "N"));
+                        "StatCode", card.status, "SubStatCode", card.status));
             return list;
         });
         api.on("POST /bankcard/transactions", Access.USER, call -> page(call.user.wallet.get(0), call));

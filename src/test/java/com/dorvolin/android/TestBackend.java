@@ -17,6 +17,7 @@ import com.dorvolin.android.domain.models.BusinessError;
 import com.dorvolin.android.pages.FragmentContainerActivity;
 import com.dorvolin.android.pages.MainActivity;
 import com.dorvolin.android.pages.SplashActivity;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +41,8 @@ public final class TestBackend {
     private static ReplacementServer server;
 
     public static synchronized ReplacementServer server() {
+        // The system starts the manifest's content providers with the app; Robolectric does not.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.dorvolin.android.com.squareup.picasso");
         try {
             if (server == null)
                 server = ReplacementServer.start(0).pointAppHere();
@@ -77,10 +80,14 @@ public final class TestBackend {
         return main;
     }
 
-    /** Opens the activity that from started (waiting for it), as the system would. */
+    /** Opens the activity that from started (waiting for it), as the system would; system requests (no component) are passed over. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from) {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        await(() -> {
+            while (shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() == null)
+                shadowOf(from).getNextStartedActivity();
+            return shadowOf(from).peekNextStartedActivity() != null;
+        });
         Intent next = shadowOf(from).getNextStartedActivity();
         try {
             return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
@@ -102,6 +109,7 @@ public final class TestBackend {
      * register, SMS-code and password pages; returns the user's national id number.
      */
     public static String signIn() {
+        server();
         NklyBusinessLogic logic = ((EgoApplication) RuntimeEnvironment.getApplication()).getnKolayBusinessLogic();
         Object[] done = {null};
         logic.getAuthBusinessLogic().checkRegisterAndToken(r -> done[0] = r);
