@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,7 +76,11 @@ public class AccountPagesTest {
         click(register, R.id.register);
         assertEquals(register.getString(R.string.otp_tc_valid_empty), toast());
         type(register, R.id.tcNo, tckn);
-        type(register, R.id.birthDate, "01/01/1975");
+        click(register, R.id.birthDate);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.await(() -> text(register, R.id.birthDate).equals("05/03/1990"));
         type(register, R.id.email, "reader@example.org");
         type(register, R.id.phone, phone);
         for (int row = 0; row < 4; row++) {
@@ -108,7 +115,7 @@ public class AccountPagesTest {
         TestBackend.await(password::isFinishing);
         assertTrue(auth.isLoggedIn());
         assertEquals("reader@example.org", auth.getUser().getEmail());
-        assertEquals("01.01.1975", auth.getUser().getBirthDate());
+        assertEquals("05.03.1990", auth.getUser().getBirthDate());
     }
 
     @Test
