@@ -93,6 +93,17 @@ public final class HceBackend {
         }
     }
 
+    /** For tests only: the tickets left on the customer's transport card; -1 without a wallet. */
+    public synchronized int tickets(String customerId) {
+        Wallet wallet = byCustomer.get(customerId);
+        if (wallet == null)
+            return -1;
+        for (Card card : wallet.cards.values())
+            if (card.type.equals("TRANSPORT"))
+                return card.paymentsLeft;
+        return 0;
+    }
+
     private Answer answer(String function, Map<String, String> form) {
         Wallet wallet = byWalletId.get(form.getOrDefault("WalletId", ""));
         switch (function) {
