@@ -74,7 +74,6 @@ public class FavouritesTest {
 
     @Test
     public void theLinePageSendsALoggedOutUserToLogInThenAddsTheLine() {
-        TestBackend.server();
         FragmentContainerActivity page = TestBackend.open(FragmentContainerActivity.FRAGMENT_BUSLINE, lineBundle());
         page.findViewById(R.id.addOrRemoveFavorites).performClick();
         assertEquals(FragmentContainerActivity.FRAGMENT_ACCOUNT_SPLASH_LOGIN, shadowOf(page).getNextStartedActivity().getIntExtra("fragmentType", 0));
