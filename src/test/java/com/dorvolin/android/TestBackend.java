@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.dorvolin.android.business.NklyBusinessLogic;
 import com.dorvolin.android.business.models.BusinessApiCallback;
 import com.dorvolin.android.domain.models.BusinessError;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -74,10 +77,26 @@ public final class TestBackend {
     /** Starts the program from its launcher: the splash, then the main screen once its cover is gone. */
     public static MainActivity startMain() {
         server();
+        newProcess();
         Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         MainActivity main = follow(splash);
         await(() -> main.findViewById(R.id.splash).getVisibility() == View.GONE);
         return main;
+    }
+
+    /**
+     * The program starts in a new process: the local broadcasts no longer reach the receivers that
+     * the activities of earlier tests registered (the manager is a static singleton, which
+     * Robolectric does not reset), so those activities' pages don't reload or open pages here.
+     */
+    private static void newProcess() {
+        try {
+            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Opens the activity that from started (waiting for it), as the system would; system requests (no component) are passed over. */

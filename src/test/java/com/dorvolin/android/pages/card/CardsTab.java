@@ -111,13 +111,11 @@ final class CardsTab {
 
     /** The page that from opened, built as the system would; its request code is kept for its result. */
     static <T extends Activity> T follow(Activity from) {
-        TestBackend.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).peekNextStartedActivity();
+        T page = TestBackend.follow(from);
         ShadowActivity.IntentForResult started;
         do
             started = shadowOf(from).getNextStartedActivityForResult();
-        while (started.intent != next);
-        T page = TestBackend.follow(from);
+        while (started.intent != page.getIntent());
         requests.put(page, started.requestCode);
         return page;
     }
