@@ -62,12 +62,12 @@ final class CardsTab {
         return main;
     }
 
-    /** Draws the screen, as the display would: the pager's page scroll advances on drawing. */
     /** A transport card number not used before. */
     static String newCardNumber() {
         return String.valueOf(1000000000000000L + (long) (Math.random() * 8999999999999999L));
     }
 
+    /** Draws the screen, as the display would: the pager's page scroll advances on drawing. */
     static boolean draw(Activity activity) {
         activity.getWindow().getDecorView().draw(screen);
         return true;
