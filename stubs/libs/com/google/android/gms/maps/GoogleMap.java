@@ -1,7 +1,7 @@
 // Stand-in for the Maps SDK's GoogleMap (drawing needs Play services, absent here): keeps the camera,
-// markers, polylines, circles and listeners, and calls the listeners back. Camera changes apply at
+// markers, polylines and listeners, and calls the listeners back. Camera changes apply at
 // once; the move-started and idle callbacks follow on the main looper, one idle after the last of
-// several quick moves. The perform*/deliver* methods stand for the user's touches and location fixes.
+// several quick moves. The perform* methods stand for the user's touches; no location fix arrives.
 package com.google.android.gms.maps;
 
 import android.location.Location;
@@ -28,23 +28,18 @@ public class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
-    private final List<Circle> circles = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
     private float minZoom = 2;
     private int moves;
     private boolean myLocationEnabled;
-    private Location myLocation;
     private Marker infoWindowMarker;
     private View infoWindow;
 
-    private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
     private OnCameraIdleListener cameraIdleListener;
     private OnCameraMoveStartedListener cameraMoveStartedListener;
     private InfoWindowAdapter infoWindowAdapter;
     private OnInfoWindowClickListener infoWindowClickListener;
-    private OnPolylineClickListener polylineClickListener;
-    private OnMyLocationChangeListener myLocationChangeListener;
 
     GoogleMap(View view) {
         this.view = view;
@@ -124,15 +119,12 @@ public class GoogleMap {
     }
 
     public final Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(options);
-        circles.add(circle);
-        return circle;
+        return new Circle(options);
     }
 
     public final void clear() {
         markers.clear();
         polylines.clear();
-        circles.clear();
         infoWindowMarker = null;
         infoWindow = null;
     }
@@ -145,17 +137,15 @@ public class GoogleMap {
         return myLocationEnabled;
     }
 
-    /** The last fix delivered while the my-location layer was on, or null. */
+    /** No fix reaches this stand-in: null. */
     public final Location getMyLocation() {
-        return myLocationEnabled ? myLocation : null;
+        return null;
     }
 
     public final void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
-        myLocationChangeListener = listener;
     }
 
     public final void setOnMapClickListener(OnMapClickListener listener) {
-        mapClickListener = listener;
     }
 
     public final void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -179,7 +169,6 @@ public class GoogleMap {
     }
 
     public final void setOnPolylineClickListener(OnPolylineClickListener listener) {
-        polylineClickListener = listener;
     }
 
     public List<Marker> getMarkers() {
@@ -190,20 +179,9 @@ public class GoogleMap {
         return new ArrayList<>(polylines);
     }
 
-    public List<Circle> getCircles() {
-        return new ArrayList<>(circles);
-    }
-
     /** The info window shown (the adapter's view), or null when none is open. */
     public View getShownInfoWindow() {
         return infoWindowMarker != null && infoWindowMarker.isVisible() ? infoWindow : null;
-    }
-
-    /** A tap on the map: closes the info window and tells the click listener. */
-    public void performMapClick(LatLng point) {
-        infoWindowMarker = null;
-        if (mapClickListener != null)
-            mapClickListener.onMapClick(point);
     }
 
     /** A tap on a marker: unless the listener consumes it, the camera centres on it and its info window opens. */
@@ -226,24 +204,9 @@ public class GoogleMap {
             infoWindowClickListener.onInfoWindowClick(infoWindowMarker);
     }
 
-    /** A tap on a polyline, which only clickable ones answer. */
-    public void performPolylineClick(Polyline polyline) {
-        if (polyline.isClickable() && polylineClickListener != null)
-            polylineClickListener.onPolylineClick(polyline);
-    }
-
     /** A pan or pinch by the user. */
     public void performGesture(CameraUpdate update) {
         move(update, OnCameraMoveStartedListener.REASON_GESTURE, null);
-    }
-
-    /** A location fix, which reaches the map only while its my-location layer is on. */
-    public void deliverMyLocation(Location location) {
-        if (!myLocationEnabled)
-            return;
-        myLocation = location;
-        if (myLocationChangeListener != null)
-            myLocationChangeListener.onMyLocationChange(location);
     }
 
     public interface OnMapClickListener {
@@ -286,7 +249,5 @@ public class GoogleMap {
 
     public interface CancelableCallback {
         void onFinish();
-
-        void onCancel();
     }
 }

@@ -12,16 +12,8 @@ import android.widget.FrameLayout;
 public class MapView extends FrameLayout {
     private GoogleMap map;
 
-    public MapView(Context context) {
-        super(context);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Calls back on the main thread, as the map becomes ready. */

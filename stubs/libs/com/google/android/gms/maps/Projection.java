@@ -3,7 +3,6 @@ package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.VisibleRegion;
 
 public final class Projection {
@@ -21,8 +20,7 @@ public final class Projection {
     /** The four screen corners, turned by the camera's bearing around the target. */
     public VisibleRegion getVisibleRegion() {
         LatLng farLeft = corner(-1, -1), farRight = corner(1, -1), nearLeft = corner(-1, 1), nearRight = corner(1, 1);
-        LatLngBounds bounds = new LatLngBounds.Builder().include(farLeft).include(farRight).include(nearLeft).include(nearRight).build();
-        return new VisibleRegion(nearLeft, nearRight, farLeft, farRight, bounds);
+        return new VisibleRegion(nearLeft, nearRight, farLeft, farRight);
     }
 
     private LatLng corner(int sideX, int sideY) {

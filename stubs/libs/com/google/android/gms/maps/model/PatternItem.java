@@ -2,9 +2,4 @@
 package com.google.android.gms.maps.model;
 
 public class PatternItem {
-    public final float length;
-
-    PatternItem(float length) {
-        this.length = length;
-    }
 }
