@@ -8,7 +8,7 @@ public class LdeBusinessService {
     public final LocalDataEngine lde = new LocalDataEngine();
 
     public GetAllCardResult getAllCards() {
-        return new GetAllCardResult(lde.getLdeState(), lde.getCards());
+        return new GetAllCardResult();
     }
 
     public CBPCard[] getCards() {

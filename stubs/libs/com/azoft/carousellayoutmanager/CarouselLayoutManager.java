@@ -1,7 +1,7 @@
 // Stand-in for the carousel library's LayoutManager: every shown item is laid out at the centre of the
 // list, and the post-layout listener's transformation (from each item's distance to the centre) spreads
 // them. Scrolling moves the centre one item per item size; the listeners hear when the centre item
-// changes. The circular flag is kept but the items are laid out in a line (the callers pass false).
+// changes. The circular flag is not read: the items are laid out in a line (the callers pass false).
 package com.azoft.carousellayoutmanager;
 
 import android.graphics.PointF;
@@ -19,7 +19,6 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager implements
     public static final int VERTICAL = 1;
 
     private final int orientation;
-    private final boolean circular;
     private final List<OnCenterItemSelectionListener> selectionListeners = new ArrayList<>();
     private PostLayoutListener postLayoutListener;
     private int maxVisibleItems = 3;
@@ -30,7 +29,6 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager implements
 
     public CarouselLayoutManager(int orientation, boolean circular) {
         this.orientation = orientation;
-        this.circular = circular;
     }
 
     public void setPostLayoutListener(PostLayoutListener postLayoutListener) {

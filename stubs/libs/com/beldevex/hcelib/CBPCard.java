@@ -97,7 +97,6 @@ public final class CBPCard {
         signed[terminalData.length] = (byte) (atc >> 8);
         signed[terminalData.length + 1] = (byte) atc;
         transaction.atc = atc;
-        transaction.date = System.currentTimeMillis();
         transaction.cryptogram = new CmsCrypto().computeMac(new BytesData(signed), key).getHexString();
         if (transport) {
             paymentsLeft--;

@@ -2,5 +2,5 @@
 package com.beldevex.hcelib;
 
 public enum RequestType {
-    FORM_URL_ENCODED, JSON
+    FORM_URL_ENCODED
 }

@@ -24,10 +24,6 @@ public class SwipeLayout extends FrameLayout {
     private float downX, downY, downOffset;
     private boolean dragging;
 
-    public SwipeLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -38,7 +34,7 @@ public class SwipeLayout extends FrameLayout {
     }
 
     public enum DragEdge {
-        Left, Right, Top, Bottom
+        Left, Right
     }
 
     public void addDrag(DragEdge edge, View bottomView) {
@@ -56,11 +52,6 @@ public class SwipeLayout extends FrameLayout {
 
     public View getSurfaceView() {
         return getChildCount() == 0 ? null : getChildAt(getChildCount() - 1);
-    }
-
-    /** The edge whose bottom view shows, or null while closed. */
-    public DragEdge getOpenEdge() {
-        return openEdge;
     }
 
     public void open() {

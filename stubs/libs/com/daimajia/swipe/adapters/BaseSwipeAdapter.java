@@ -28,10 +28,6 @@ public abstract class BaseSwipeAdapter extends BaseAdapter {
         this.mode = mode;
     }
 
-    public Attributes.Mode getMode() {
-        return mode;
-    }
-
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView == null ? generateView(position, parent) : convertView;

@@ -11,7 +11,6 @@ public class TransactionInformation implements DisplayTransactionInfo {
     public long amount;
     public int currencyCode;
     public int atc;
-    public long date;
     public String cryptogram;
 
     /** For example amount 1250 in currency 949 gives "12.50 TRY". */

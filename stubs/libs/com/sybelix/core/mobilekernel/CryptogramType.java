@@ -2,5 +2,4 @@
 package com.sybelix.core.mobilekernel;
 
 public enum CryptogramType {
-    AAC, TC, ARQC
 }

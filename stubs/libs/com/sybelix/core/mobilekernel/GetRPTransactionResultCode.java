@@ -2,5 +2,4 @@
 package com.sybelix.core.mobilekernel;
 
 public enum GetRPTransactionResultCode {
-    OK, ERROR
 }

@@ -14,8 +14,7 @@ import lde.LocalDataEngine;
 import lde.TransactionLogs;
 
 public final class StartSessionTask implements Runnable {
-    /** Session types: the server drops the wallet; the server takes the taps of card pin. */
-    static final int UNREGISTER = 111;
+    /** Session type: the server takes the taps of card pin (111, from the app, drops the wallet). */
     static final int INFORM_TRANSACTION_HISTORY = 134;
     private final HCExpertBusinessServices services;
     private final int transactionType;
