@@ -110,7 +110,7 @@ public final class ApiBackend {
     }
 
     static final class Device {
-        String id, appVersion, osVersion, channel, culture, salt, session, accessToken, refreshToken, pushToken;
+        String id, appVersion, osVersion, channel, culture, salt, session, accessToken, refreshToken;
         long tokenExpiry;
         User user;
         /** The user's phone was confirmed on this device; signedIn: the password was given and not invalidated. */
@@ -123,7 +123,7 @@ public final class ApiBackend {
         String id, tckn, mobile, email, name = "", surname = "", password;
         LocalDate birthDate;
         int failures;
-        boolean locked, marketing, kvkk;
+        boolean locked;
         final Map<String, String> properties = new HashMap<>();
         final List<JsonObject> alarms = new ArrayList<>();
         final List<ApiCards.Account> wallet = new ArrayList<>();
@@ -171,10 +171,7 @@ public final class ApiBackend {
             return Reply.EMPTY;
         });
         on("POST /authorization/checksession", Access.USER, call -> Reply.EMPTY);
-        on("POST /home/updatedevicetoken", Access.DEVICE, call -> {
-            call.device.pushToken = call.s("DeviceTokenId");
-            return obj("IsSuccessful", true);
-        });
+        on("POST /home/updatedevicetoken", Access.DEVICE, call -> obj("IsSuccessful", true));
         on("POST /settings/setculture", Access.DEVICE, call -> {
             String culture = call.s("CultureCode");
             if (!"tr-TR".equals(culture) && !"en-US".equals(culture))
@@ -195,7 +192,7 @@ public final class ApiBackend {
             return obj("Success", true);
         });
         on("POST /campaigns/updatemarketingpermission", Access.DEVICE, call -> {
-            user(call.s("NationalId")).marketing = true;
+            user(call.s("NationalId"));
             return obj("Success", true);
         });
         cards.routes();
@@ -353,7 +350,6 @@ public final class ApiBackend {
         device.osVersion = call.s("OsVersion");
         device.channel = call.s("ChannelId");
         device.culture = call.s("Culture");
-        device.pushToken = call.s("DeviceToken");
         device.salt = randomText(16);
         device.session = UUID.randomUUID().toString();
         device.accessToken = device.refreshToken = null;
@@ -490,14 +486,12 @@ public final class ApiBackend {
             user.mobile = "0" + verified.mobile.substring(verified.mobile.length() - 10);
             user.email = string(verified.signup, "Email");
             user.birthDate = birthDate(string(verified.signup, "Birthdate"));
-            user.marketing = Boolean.TRUE.equals(bool(verified.signup, "Marketingpermission"));
             users.put(user.tckn, user);
             cards.openWallet(user);
         }
         user.password = password;
         user.failures = 0;
         user.locked = false;
-        user.kvkk = Boolean.TRUE.equals(bool(call.body, "IsKvkkChecked"));
         device.verified = null;
         device.user = user;
         device.otpPassed = device.signedIn = true;
@@ -609,11 +603,6 @@ public final class ApiBackend {
     static String string(JsonObject object, String key) {
         JsonElement element = object == null ? null : object.get(key);
         return element == null || element.isJsonNull() ? null : element.getAsString();
-    }
-
-    static Boolean bool(JsonObject object, String key) {
-        String text = string(object, key);
-        return text == null ? null : Boolean.valueOf(text);
     }
 
     static Map<String, Object> obj(Object... keysAndValues) {

@@ -66,7 +66,6 @@ final class ApiCards {
     }
 
     private static final class Payment {
-        User user;
         Account target;
         BigDecimal amount;
         String cardNo;
@@ -205,7 +204,6 @@ final class ApiCards {
         if (expiry == null || expiry.isBefore(YearMonth.now()))
             throw refuse("CardExpired", "The card has expired.");
         Payment payment = new Payment();
-        payment.user = user;
         payment.target = target;
         payment.amount = amount;
         payment.cardNo = cardNo;

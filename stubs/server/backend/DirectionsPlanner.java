@@ -34,7 +34,6 @@ final class DirectionsPlanner {
         Line line;
         int board;
         int alight;
-        int departure;
         double walkTo;
         double walkFrom;
         double start;
@@ -72,7 +71,6 @@ final class DirectionsPlanner {
                     option.line = line;
                     option.board = board;
                     option.alight = alight;
-                    option.departure = departure;
                     option.walkTo = walkTo;
                     option.walkFrom = walkFrom;
                     option.start = start;
