@@ -1,3 +1,4 @@
+// Stand-in for the app's API backend (replacement server): devices, tokens, sessions, sign-up, SMS codes, passwords, login.
 package backend;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in for the API backend's card services (replacement server): wallet, combined and transport cards, orders, stored cards, top-up.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in for the API backend's content services (replacement server): key-values, alarms, feedback, news, help, places, banners.
 package backend;
 
 import com.google.gson.JsonArray;

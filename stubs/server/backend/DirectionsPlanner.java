@@ -1,3 +1,4 @@
+// Stand-in for the directions service and the transit route planner (replacement server): plans walk-ride-walk routes.
 package backend;
 
 import java.time.Instant;

@@ -1,3 +1,4 @@
+// Stand-in for the HCE card-management and ticket servers (replacement server): wallets, tickets, taps, refunds.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backends: one HTTP server on localhost for the API, transit, directions and HCE services.
 package backend;
 
 import com.sun.net.httpserver.HttpServer;

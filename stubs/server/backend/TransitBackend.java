@@ -1,3 +1,4 @@
+// Stand-in for the transit server (replacement server): stops, lines, live buses, timetables, search, routes.
 package backend;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in for the transit server's data (replacement server): the data set of transit/data.json and what follows from it.
 package backend;
 
 import com.google.gson.Gson;
