@@ -4,6 +4,9 @@ package com.netmera;
 import android.content.Context;
 
 public final class NMInitializer {
+    private NMInitializer() {
+    }
+
     public static void initializeComponents(Context context) {
         Netmera.context = context.getApplicationContext();
     }

@@ -1,5 +1,5 @@
 // Stand-in for the Netmera push/inbox/events SDK (a hosted service, unreachable here): an in-memory
-// inbox, the configured push callbacks and a record of the handled push objects.
+// inbox and a record of the configuration, events, user and handled push objects.
 package com.netmera;
 
 import android.app.Activity;
@@ -8,31 +8,46 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class Netmera {
     static Context context;
     private static NetmeraConfiguration configuration;
+    private static boolean popupPresentation;
+    private static NetmeraUser user;
+    private static final List<String> events = new ArrayList<>();
     private static final List<NetmeraPushObject> inbox = new ArrayList<>();
     private static final List<NetmeraPushObject> handled = new ArrayList<>();
     private static final Handler main = new Handler(Looper.getMainLooper());
     private static final long FETCH_MS = 300;
 
+    private Netmera() {
+    }
+
     /** Starts a session: what an earlier session recorded is dropped. */
     public static synchronized void init(NetmeraConfiguration netmeraConfiguration) {
         configuration = netmeraConfiguration;
+        popupPresentation = false;
+        user = null;
+        events.clear();
         inbox.clear();
         handled.clear();
     }
 
-    public static void enablePopupPresentation() {
+    public static synchronized void enablePopupPresentation() {
+        popupPresentation = true;
     }
 
-    public static void sendEvent(NetmeraEvent event) {
+    /** Records the event as its code and its fields in JSON, e.g. {@code n:vc {"ea":"Home"}}. */
+    public static synchronized void sendEvent(NetmeraEvent event) {
+        events.add(event.eventCode() + " " + new Gson().toJson(event));
     }
 
-    public static void updateUser(NetmeraUser netmeraUser) {
+    public static synchronized void updateUser(NetmeraUser netmeraUser) {
+        user = netmeraUser;
     }
 
     /**
@@ -70,6 +85,22 @@ public final class Netmera {
                 count++;
         }
         return count;
+    }
+
+    public static synchronized NetmeraConfiguration getConfiguration() {
+        return configuration;
+    }
+
+    public static synchronized boolean isPopupPresentationEnabled() {
+        return popupPresentation;
+    }
+
+    public static synchronized NetmeraUser getUser() {
+        return user;
+    }
+
+    public static synchronized List<String> getSentEvents() {
+        return new ArrayList<>(events);
     }
 
     public static synchronized List<NetmeraPushObject> getHandledPushObjects() {

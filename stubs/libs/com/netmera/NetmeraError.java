@@ -2,4 +2,7 @@
 package com.netmera;
 
 public class NetmeraError extends Exception {
+    public NetmeraError(String message) {
+        super(message);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Netmera SDK's event base class: each event names its code.
+// Stand-in for the Netmera SDK's event base class: an event is its code plus its serialized fields.
 package com.netmera;
 
 public abstract class NetmeraEvent {

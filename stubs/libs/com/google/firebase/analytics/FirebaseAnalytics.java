@@ -1,12 +1,19 @@
-// Stand-in for Firebase Analytics (needs Firebase configuration and the vendor's servers): takes events and screens and keeps nothing.
+// Stand-in for Firebase Analytics (needs Firebase configuration and the vendor's servers): records events and screens.
 package com.google.firebase.analytics;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Pair;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
+    private final List<Pair<String, Bundle>> events = new ArrayList<>();
+    private boolean collectionEnabled = true;
+    private String currentScreen;
 
     private FirebaseAnalytics() {
     }
@@ -17,13 +24,28 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    public void logEvent(String name, Bundle params) {
+    public synchronized void logEvent(String name, Bundle params) {
+        events.add(Pair.create(name, params == null ? new Bundle() : new Bundle(params)));
     }
 
-    public void setAnalyticsCollectionEnabled(boolean enabled) {
+    public synchronized void setAnalyticsCollectionEnabled(boolean enabled) {
+        collectionEnabled = enabled;
     }
 
-    public void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
+    public synchronized void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
+        currentScreen = screenName;
+    }
+
+    public synchronized List<Pair<String, Bundle>> getLoggedEvents() {
+        return new ArrayList<>(events);
+    }
+
+    public synchronized boolean isAnalyticsCollectionEnabled() {
+        return collectionEnabled;
+    }
+
+    public synchronized String getCurrentScreen() {
+        return currentScreen;
     }
 
     public static class Param {

@@ -1,10 +1,14 @@
-// Stand-in for Google Analytics (needs Play services and the vendor's servers): hands out trackers that keep nothing.
+// Stand-in for Google Analytics (needs Play services and the vendor's servers): hands out trackers that record their hits.
 package com.google.android.gms.analytics;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class GoogleAnalytics {
     private static GoogleAnalytics instance;
+    private final List<Tracker> trackers = new ArrayList<>();
 
     private GoogleAnalytics() {
     }
@@ -15,8 +19,14 @@ public final class GoogleAnalytics {
         return instance;
     }
 
-    /** configResId names the tracker's XML configuration, which the stand-in does not read. */
-    public Tracker newTracker(int configResId) {
-        return new Tracker();
+    /** configResId names the tracker's XML configuration; the stand-in keeps the id only. */
+    public synchronized Tracker newTracker(int configResId) {
+        Tracker tracker = new Tracker(configResId);
+        trackers.add(tracker);
+        return tracker;
+    }
+
+    public synchronized List<Tracker> getTrackers() {
+        return new ArrayList<>(trackers);
     }
 }

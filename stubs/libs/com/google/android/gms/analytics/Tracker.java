@@ -1,18 +1,45 @@
-// Stand-in for a Google Analytics tracker: takes the screen name and hits and keeps nothing.
+// Stand-in for a Google Analytics tracker: records each hit with the screen name set at the time.
 package com.google.android.gms.analytics;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Tracker {
-    Tracker() {
+    private final int configResId;
+    private boolean advertisingIdCollection;
+    private String screenName;
+    private final List<Map<String, String>> hits = new ArrayList<>();
+
+    Tracker(int configResId) {
+        this.configResId = configResId;
     }
 
-    public void enableAdvertisingIdCollection(boolean enabled) {
+    public synchronized void enableAdvertisingIdCollection(boolean enabled) {
+        advertisingIdCollection = enabled;
     }
 
-    public void setScreenName(String screenName) {
+    public synchronized void setScreenName(String screenName) {
+        this.screenName = screenName;
     }
 
-    public void send(Map<String, String> hit) {
+    public synchronized void send(Map<String, String> hit) {
+        Map<String, String> sent = new HashMap<>(hit);
+        if (screenName != null)
+            sent.put("screenName", screenName);
+        hits.add(sent);
+    }
+
+    public synchronized List<Map<String, String>> getHits() {
+        return new ArrayList<>(hits);
+    }
+
+    public synchronized boolean isAdvertisingIdCollectionEnabled() {
+        return advertisingIdCollection;
+    }
+
+    public int getConfigResId() {
+        return configResId;
     }
 }
