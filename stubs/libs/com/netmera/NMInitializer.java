@@ -4,9 +4,6 @@ package com.netmera;
 import android.content.Context;
 
 public final class NMInitializer {
-    private NMInitializer() {
-    }
-
     public static void initializeComponents(Context context) {
         Netmera.context = context.getApplicationContext();
     }

@@ -1,5 +1,5 @@
 // Stand-in for the Netmera push/inbox/events SDK (a hosted service, unreachable here): an in-memory
-// inbox and a record of the configuration, events, user and handled push objects.
+// inbox, the configured push callbacks and a record of the events, user and handled push objects.
 package com.netmera;
 
 import android.app.Activity;
@@ -16,7 +16,6 @@ import java.util.List;
 public final class Netmera {
     static Context context;
     private static NetmeraConfiguration configuration;
-    private static boolean popupPresentation;
     private static NetmeraUser user;
     private static final List<String> events = new ArrayList<>();
     private static final List<NetmeraPushObject> inbox = new ArrayList<>();
@@ -24,21 +23,16 @@ public final class Netmera {
     private static final Handler main = new Handler(Looper.getMainLooper());
     private static final long FETCH_MS = 300;
 
-    private Netmera() {
-    }
-
     /** Starts a session: what an earlier session recorded is dropped. */
     public static synchronized void init(NetmeraConfiguration netmeraConfiguration) {
         configuration = netmeraConfiguration;
-        popupPresentation = false;
         user = null;
         events.clear();
         inbox.clear();
         handled.clear();
     }
 
-    public static synchronized void enablePopupPresentation() {
-        popupPresentation = true;
+    public static void enablePopupPresentation() {
     }
 
     /** Records the event as its code and its fields in JSON, e.g. {@code n:vc {"ea":"Home"}}. */
@@ -85,14 +79,6 @@ public final class Netmera {
                 count++;
         }
         return count;
-    }
-
-    public static synchronized NetmeraConfiguration getConfiguration() {
-        return configuration;
-    }
-
-    public static synchronized boolean isPopupPresentationEnabled() {
-        return popupPresentation;
     }
 
     public static synchronized NetmeraUser getUser() {

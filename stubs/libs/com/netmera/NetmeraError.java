@@ -2,7 +2,4 @@
 package com.netmera;
 
 public class NetmeraError extends Exception {
-    public NetmeraError(String message) {
-        super(message);
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Netmera SDK's inbox filter: page size and status bits (categories and expiry are kept, nothing here expires).
+// Stand-in for the Netmera SDK's inbox filter: page size and status bits (categories and expiry are not read, nothing here expires).
 package com.netmera;
 
 import java.util.List;
@@ -6,21 +6,15 @@ import java.util.List;
 public final class NetmeraInboxFilter {
     final int pageSize;
     final int status;
-    final List<String> categories;
-    final boolean includeExpiredObjects;
 
     private NetmeraInboxFilter(Builder builder) {
         pageSize = builder.pageSize;
         status = builder.status;
-        categories = builder.categories;
-        includeExpiredObjects = builder.includeExpiredObjects;
     }
 
     public static final class Builder {
         private int pageSize = Integer.MAX_VALUE;
         private int status = ~0;
-        private List<String> categories;
-        private boolean includeExpiredObjects;
 
         public Builder pageSize(int pageSize) {
             this.pageSize = pageSize;
@@ -33,12 +27,10 @@ public final class NetmeraInboxFilter {
         }
 
         public Builder categories(List<String> categories) {
-            this.categories = categories;
             return this;
         }
 
         public Builder includeExpiredObjects(boolean includeExpiredObjects) {
-            this.includeExpiredObjects = includeExpiredObjects;
             return this;
         }
 

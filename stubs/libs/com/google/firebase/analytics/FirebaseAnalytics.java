@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics (needs Firebase configuration and the vendor's servers): records events and screens.
+// Stand-in for Firebase Analytics (needs Firebase configuration and the vendor's servers): records the events it is sent.
 package com.google.firebase.analytics;
 
 import android.app.Activity;
@@ -12,8 +12,6 @@ import java.util.List;
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
     private final List<Pair<String, Bundle>> events = new ArrayList<>();
-    private boolean collectionEnabled = true;
-    private String currentScreen;
 
     private FirebaseAnalytics() {
     }
@@ -28,24 +26,14 @@ public final class FirebaseAnalytics {
         events.add(Pair.create(name, params == null ? new Bundle() : new Bundle(params)));
     }
 
-    public synchronized void setAnalyticsCollectionEnabled(boolean enabled) {
-        collectionEnabled = enabled;
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
     }
 
-    public synchronized void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
-        currentScreen = screenName;
+    public void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
     }
 
     public synchronized List<Pair<String, Bundle>> getLoggedEvents() {
         return new ArrayList<>(events);
-    }
-
-    public synchronized boolean isAnalyticsCollectionEnabled() {
-        return collectionEnabled;
-    }
-
-    public synchronized String getCurrentScreen() {
-        return currentScreen;
     }
 
     public static class Param {

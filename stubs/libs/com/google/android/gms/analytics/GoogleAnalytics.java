@@ -3,12 +3,8 @@ package com.google.android.gms.analytics;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class GoogleAnalytics {
     private static GoogleAnalytics instance;
-    private final List<Tracker> trackers = new ArrayList<>();
 
     private GoogleAnalytics() {
     }
@@ -19,14 +15,8 @@ public final class GoogleAnalytics {
         return instance;
     }
 
-    /** configResId names the tracker's XML configuration; the stand-in keeps the id only. */
-    public synchronized Tracker newTracker(int configResId) {
-        Tracker tracker = new Tracker(configResId);
-        trackers.add(tracker);
-        return tracker;
-    }
-
-    public synchronized List<Tracker> getTrackers() {
-        return new ArrayList<>(trackers);
+    /** configResId names the tracker's XML configuration, which the stand-in does not read. */
+    public Tracker newTracker(int configResId) {
+        return new Tracker();
     }
 }

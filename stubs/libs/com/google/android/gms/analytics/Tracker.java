@@ -7,17 +7,13 @@ import java.util.List;
 import java.util.Map;
 
 public class Tracker {
-    private final int configResId;
-    private boolean advertisingIdCollection;
     private String screenName;
     private final List<Map<String, String>> hits = new ArrayList<>();
 
-    Tracker(int configResId) {
-        this.configResId = configResId;
+    Tracker() {
     }
 
-    public synchronized void enableAdvertisingIdCollection(boolean enabled) {
-        advertisingIdCollection = enabled;
+    public void enableAdvertisingIdCollection(boolean enabled) {
     }
 
     public synchronized void setScreenName(String screenName) {
@@ -33,13 +29,5 @@ public class Tracker {
 
     public synchronized List<Map<String, String>> getHits() {
         return new ArrayList<>(hits);
-    }
-
-    public synchronized boolean isAdvertisingIdCollectionEnabled() {
-        return advertisingIdCollection;
-    }
-
-    public int getConfigResId() {
-        return configResId;
     }
 }
