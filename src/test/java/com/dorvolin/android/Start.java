@@ -1,6 +1,5 @@
 package com.dorvolin.android;
 
-import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 
@@ -11,7 +10,6 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.ReplacementServer;
@@ -33,8 +31,7 @@ public final class Start {
     public static class Run {
         @Test
         public void start() {
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+            SplashActivity splash = TestBackend.startSplash(TestBackend.launcher());
             show("Splash (SplashActivity)", splash.getWindow().getDecorView());
             MainActivity main = TestBackend.follow(splash);
             System.out.println("Splash opens " + main.getLocalClassName());

@@ -1,34 +1,62 @@
 package com.dorvolin.android;
 
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorvolin.android.business.NklyBusinessLogic;
 import com.dorvolin.android.business.models.BusinessApiCallback;
 import com.dorvolin.android.domain.models.BusinessError;
-
+import com.dorvolin.android.domain.models.BusinessResponse;
+import com.dorvolin.android.helpers.StaticHelper;
 import com.dorvolin.android.pages.FragmentContainerActivity;
 import com.dorvolin.android.pages.MainActivity;
 import com.dorvolin.android.pages.SplashActivity;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.Random;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.ReplacementServer;
 import io.swagger.client.ApiException;
@@ -38,10 +66,14 @@ import io.swagger.client.model.OtpConfirmResponseInfo;
 import io.swagger.client.model.OtpSignupInfo;
 import io.swagger.client.model.UserSignUpRequest;
 
-/** The replacement server, started once per test class loader and pointed at by the app. */
+/** The replacement server, started once per test class loader and pointed at by the app; and what the tests share to drive the app. */
 public final class TestBackend {
     private static final Random random = new Random();
     private static ReplacementServer server;
+    /** The request code each followed page was started with, for handing its result back. */
+    private static final Map<Activity, Integer> requestCodes = new WeakHashMap<>();
+    /** What each main screen is drawn on (a test's own: Robolectric drops drawing objects between tests). */
+    private static final Map<Activity, Canvas> screens = new WeakHashMap<>();
 
     public static synchronized ReplacementServer server() {
         // The system starts the manifest's content providers with the app; Robolectric does not.
@@ -74,32 +106,68 @@ public final class TestBackend {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Lets this much real time pass, the main looper keeping pace. */
+    public static void letTimePass(long millis) {
+        long start = System.currentTimeMillis();
+        await(() -> System.currentTimeMillis() - start > millis);
+    }
+
     /** Starts the program from its launcher: the splash, then the main screen once its cover is gone. */
     public static MainActivity startMain() {
         server();
-        newProcess();
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        MainActivity main = follow(splash);
+        MainActivity main = follow(startSplash(launcher()));
         await(() -> main.findViewById(R.id.splash).getVisibility() == View.GONE);
         return main;
     }
 
+    /** The intent the launcher starts the program with. */
+    public static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    }
+
+    /** Starts the program in a new process with this intent: its splash. */
+    public static SplashActivity startSplash(Intent intent) {
+        newProcess();
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
     /**
-     * The program starts in a new process: the local broadcasts no longer reach the receivers that
-     * the activities of earlier tests registered (the manager is a static singleton, which
-     * Robolectric does not reset), so those activities' pages don't reload or open pages here.
+     * The program starts in a new process, whose statics are fresh: the local broadcasts no longer
+     * reach the receivers that the activities of earlier tests registered (the manager is a static
+     * singleton, which Robolectric does not reset), so those activities' pages don't reload or open
+     * pages here; and the app's page guards are clear.
      */
     private static void newProcess() {
+        setStatic(LocalBroadcastManager.class, "mInstance", null);
+        clearPageGuards();
+    }
+
+    /**
+     * The app's static page guards as a new process has them: no page type being opened (a page
+     * left open by an earlier test would hold back a second one of its type), no login or code
+     * page open, no login required.
+     */
+    private static void clearPageGuards() {
+        setStatic(FragmentContainerActivity.class, "lastDisplayedFragmentType", 0);
+        StaticHelper.isLoginOpen = StaticHelper.isOtpOpen = false;
+        MainActivity.LoginRequired = false;
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) {
         try {
-            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Opens the activity that from started (waiting for it), as the system would; system requests (no component) are passed over. */
+    /**
+     * Opens the activity that from started (waiting for it), as the system would; system requests
+     * (no component) are passed over. A page started for a result keeps its request code for
+     * returnResult.
+     */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from) {
         await(() -> {
@@ -108,19 +176,150 @@ public final class TestBackend {
             return shadowOf(from).peekNextStartedActivity() != null;
         });
         Intent next = shadowOf(from).getNextStartedActivity();
+        T page;
         try {
-            return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+            page = Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+        // Robolectric's receiveResult looks the request code up by the intent's class, the same
+        // for every container page; so it is kept here, per page.
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(from).getNextStartedActivityForResult()) != null; )
+            if (started.intent == next) {
+                requestCodes.put(page, started.requestCode);
+                break;
+            }
+        return page;
+    }
+
+    /** Clicks a view of from and returns the page it opens. */
+    public static <T extends Activity> T clickToOpen(Activity from, View view) {
+        view.performClick();
+        return follow(from);
+    }
+
+    /** Waits for page to finish, and ends it as the system then does. */
+    public static void closed(Activity page) {
+        await(page::isFinishing);
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(page);
+        system.callActivityOnStop(page);
+        system.callActivityOnDestroy(page);
+    }
+
+    /**
+     * Waits for page to finish and hands its result to the activity that started it, under the
+     * request code it was started with (page came from follow).
+     */
+    public static void returnResult(Activity page, Activity caller) {
+        Integer requestCode = requestCodes.get(page);
+        if (requestCode == null)
+            throw new AssertionError("the page was not started for a result");
+        closed(page);
+        shadowOf(caller).callOnActivityResult(requestCode, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        await(() -> true);
     }
 
     /** Opens a page of FragmentContainerActivity by its type, as the display* methods do. */
     public static FragmentContainerActivity open(int fragmentType, Bundle bundle) {
         server();
+        clearPageGuards();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
                 .putExtra("fragmentType", fragmentType).putExtra("bundle", bundle);
         return Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+    }
+
+    /** Taps a drawer item of the main screen; returns the view of the page it shows, once there. */
+    public static View drawerPage(MainActivity main, int item, Class<? extends Fragment> page) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        View[] view = {null};
+        await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> page.isInstance(f) && (view[0] = f.getView()) != null));
+        return view[0];
+    }
+
+    /**
+     * Draws the main screen, as the display would (the pager's scroll advances on drawing), and
+     * tells whether its pager has come to the tab.
+     */
+    public static boolean pagerAt(MainActivity main, int tab) {
+        main.getWindow().getDecorView().draw(screens.computeIfAbsent(main, screen -> new Canvas(Bitmap.createBitmap(480, 1600, Bitmap.Config.ARGB_8888))));
+        ViewPager pager = main.findViewById(R.id.container);
+        return pager.getScrollX() == tab * pager.getWidth();
+    }
+
+    /** The page's map, once ready. */
+    public static GoogleMap map(Activity page) {
+        GoogleMap[] map = {null};
+        ((MapView) page.findViewById(R.id.mapView)).getMapAsync(ready -> map[0] = ready);
+        await(() -> map[0] != null);
+        return map[0];
+    }
+
+    /** The user allowed the app their location before. */
+    public static void allowLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** The device's network comes or goes, as the system tells the app. */
+    public static void network(boolean connected) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> true);
+    }
+
+    public static void type(Activity page, int field, String text) {
+        ((EditText) page.findViewById(field)).setText(text);
+    }
+
+    public static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** Types a term into a search field and presses the keyboard's search key. */
+    public static void search(Activity page, int field, String term) {
+        EditText input = page.findViewById(field);
+        input.setText(term);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Taps a row that asks for a time, and sets this time in the picker it shows. */
+    public static void pickTime(View row, int hour, int minute) {
+        row.performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Waits until the latest toast says text. */
+    public static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The texts of the dialog last shown, while it shows; or "". */
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
+    }
+
+    /** The dialog last shown, once it shows and its texts start with text. */
+    public static Dialog awaitDialog(String text) {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && dialogText().startsWith(text));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The message of the alert dialog last shown. */
+    public static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Runs call with a callback and waits for its answer, which must be a success. */
+    public static void succeeds(Consumer<BusinessResponse.Callback<Object>> call) {
+        BusinessResponse<?>[] response = {null};
+        call.accept(r -> response[0] = r);
+        await(() -> response[0] != null);
+        assertTrue(response[0].isSuccess());
     }
 
     /**
@@ -130,9 +329,7 @@ public final class TestBackend {
     public static String signIn() {
         server();
         NklyBusinessLogic logic = ((EgoApplication) RuntimeEnvironment.getApplication()).getnKolayBusinessLogic();
-        Object[] done = {null};
-        logic.getAuthBusinessLogic().checkRegisterAndToken(r -> done[0] = r);
-        await(() -> done[0] != null);
+        succeeds(logic.getAuthBusinessLogic()::checkRegisterAndToken);
         String tckn = nationalId(), mobile = "905" + (100000000 + random.nextInt(899999999));
         UserSignUpRequest signUp = new UserSignUpRequest();
         signUp.setTckn(tckn);
@@ -144,39 +341,56 @@ public final class TestBackend {
         confirm.setTckn(tckn);
         confirm.setMobileNumber(mobile);
         try {
-            confirm.setOtpId(TestBackend.<OtpSignupInfo>call(logic, c -> logic.getApi().signupAsync(signUp, c)).getID());
+            Result<OtpSignupInfo> signed = new Result<>(logic);
+            logic.getApi().signupAsync(signUp, signed);
+            confirm.setOtpId(signed.await().getID());
             confirm.setPassword(server().api.smsCode(mobile));
-            TestBackend.<OtpConfirmResponseInfo>call(logic, c -> logic.getApi().otpconfirmAsync(confirm, c));
-            TestBackend.<LoginInfo>call(logic, c -> logic.getAuthBusinessLogic().setPassword("1234", true, c));
+            Result<OtpConfirmResponseInfo> confirmed = new Result<>(logic);
+            logic.getApi().otpconfirmAsync(confirm, confirmed);
+            confirmed.await();
+            Result<LoginInfo> password = new Result<>(logic);
+            logic.getAuthBusinessLogic().setPassword("1234", true, password);
+            password.await();
         } catch (ApiException e) {
             throw new AssertionError(e);
         }
         return tckn;
     }
 
-    private interface Call<T> {
-        void run(BusinessApiCallback<T> callback) throws ApiException;
-    }
+    /** Waits for an answer through the app's own callback, which maps refusals with getBusinessError. */
+    public static final class Result<T> extends BusinessApiCallback<T> {
+        public T value;
+        public BusinessError error;
+        private boolean done;
 
-    private static <T> T call(NklyBusinessLogic logic, Call<T> call) throws ApiException {
-        Object[] answer = {null, null};
-        call.run(new BusinessApiCallback<T>(logic) {
-            @Override
-            public void onResponse(T result) {
-                answer[0] = result;
-                answer[1] = true;
-            }
+        public Result(NklyBusinessLogic logic) {
+            super(logic);
+        }
 
-            @Override
-            public void onErrorResponse(BusinessError e) {
-                answer[1] = e.errorCode + " " + e.message;
-            }
-        });
-        await(() -> answer[1] != null);
-        if (answer[1] != Boolean.TRUE)
-            throw new AssertionError(answer[1]);
-        @SuppressWarnings("unchecked") T result = (T) answer[0];
-        return result;
+        @Override
+        public void onResponse(T result) {
+            value = result;
+            done = true;
+        }
+
+        @Override
+        public void onErrorResponse(BusinessError e) {
+            error = e;
+            done = true;
+        }
+
+        /** The answer, which must be no refusal. */
+        public T await() {
+            TestBackend.await(() -> done);
+            assertNull(error == null ? null : error.errorCode + " " + error.message, error);
+            return value;
+        }
+
+        /** The refusal, or null. */
+        public BusinessError awaitError() {
+            TestBackend.await(() -> done);
+            return error;
+        }
     }
 
     /** A valid national id number: eleven digits with its two check digits. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -27,19 +26,14 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -47,14 +41,6 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class AlarmsTest {
-    private final Map<Activity, Integer> requests = new HashMap<>();
-
-    @Before
-    @After
-    public void noPagePending() {
-        Robolectric.buildActivity(FragmentContainerActivity.class).setup().pause();
-    }
-
     @Test
     public void theAlarmListShowsTheAlarmsAndSwitchesDeletesAndShowsTheStop() {
         MainActivity main = TestBackend.startMain();
@@ -89,30 +75,29 @@ public class AlarmsTest {
         View page = alarmPage(main);
         TestBackend.await(() -> page.findViewById(R.id.no_result).isShown());
 
-        page.findViewById(R.id.addNew).performClick();
-        FragmentContainerActivity detail = follow(main);
+        FragmentContainerActivity detail = TestBackend.clickToOpen(main, page.findViewById(R.id.addNew));
         detail.findViewById(R.id.submit).performClick();
         assertEquals(detail.getString(R.string.alarmdetail_valid_valid), ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.addStop).performClick();
         assertEquals(detail.getString(R.string.feedback_invalid_line), ShadowToast.getTextOfLatestToast());
 
-        detail.findViewById(R.id.addLine).performClick();
-        FragmentContainerActivity search = follow(detail);
+        FragmentContainerActivity search = TestBackend.clickToOpen(detail, detail.findViewById(R.id.addLine));
         EditText term = search.findViewById(R.id.term);
         term.setText("205");
         term.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StickyListHeadersListView lines = search.findViewById(R.id.list);
         TestBackend.await(() -> lines.getCount() > 0);
         lines.getWrappedList().performItemClick(null, 0, 0);
-        returnResult(detail, search);
+        assertTrue(search.isFinishing());
+        TestBackend.returnResult(search, detail);
         assertEquals("205 - Terminal - Şehir Hastanesi", ((TextView) detail.findViewById(R.id.line)).getText().toString());
 
-        detail.findViewById(R.id.addStop).performClick();
-        FragmentContainerActivity stops = follow(detail);
+        FragmentContainerActivity stops = TestBackend.clickToOpen(detail, detail.findViewById(R.id.addStop));
         ListView stopList = stops.findViewById(R.id.lstStops);
         TestBackend.await(() -> stopList.getCount() == 5);
         stopList.performItemClick(null, 2, 2);
-        returnResult(detail, stops);
+        assertTrue(stops.isFinishing());
+        TestBackend.returnResult(stops, detail);
         assertEquals("10101 - Meydan", ((TextView) detail.findViewById(R.id.stop)).getText().toString());
 
         detail.findViewById(R.id.addDay).performClick();
@@ -135,7 +120,7 @@ public class AlarmsTest {
         assertEquals(1, alarms.size());
         assertEquals("[0,1] 10 \"07:30\" \"08:15\" 3 1 true", fields(alarms.get(0), "AlarmDays", "AlarmMinute", "AlarmTimeStart", "AlarmTimeEnd", "LineId", "StopId", "IsActive"));
 
-        returnResult(main, detail);
+        TestBackend.returnResult(detail, main);
         ListView list = page.findViewById(R.id.listAlarm);
         TestBackend.await(() -> TestBackend.texts(list).contains("07:30 - 08:15 / Sunday - Monday"));
     }
@@ -147,8 +132,7 @@ public class AlarmsTest {
         alarms.add(alarm(1003, "\"IsActive\":false,\"AlarmDays\":[1,5],\"AlarmTimeStart\":\"07:30\",\"AlarmTimeEnd\":\"08:30\",\"AlarmMinute\":15"));
         ListView list = alarmPage(main).findViewById(R.id.listAlarm);
         TestBackend.await(() -> TestBackend.texts(list).contains("07:30 - 08:30"));
-        FavouritesTest.row(list, "07:30 - 08:30 / Monday - Friday").getSurfaceView().performClick();
-        FragmentContainerActivity detail = follow(main);
+        FragmentContainerActivity detail = TestBackend.clickToOpen(main, FavouritesTest.row(list, "07:30 - 08:30 / Monday - Friday").getSurfaceView());
         TestBackend.await(() -> TestBackend.texts(detail.findViewById(R.id.submit)).contains(detail.getString(R.string.general_update)));
         String texts = TestBackend.texts(detail.getWindow().getDecorView());
         assertTrue(texts, texts.contains("205 - Terminal - Şehir Hastanesi\n") && texts.contains("10101 - Meydan\n") && texts.contains("Monday,Friday\n")
@@ -159,7 +143,7 @@ public class AlarmsTest {
         TestBackend.await(detail::isFinishing);
         assertEquals(detail.getString(R.string.alarmdetail_updated), message());
         assertEquals("1003 [1,5] 15 \"07:30\" \"09:00\" 3 1 false", fields(alarms.get(0), "ID", "AlarmDays", "AlarmMinute", "AlarmTimeStart", "AlarmTimeEnd", "LineId", "StopId", "IsActive"));
-        returnResult(main, detail);
+        TestBackend.returnResult(detail, main);
         TestBackend.await(() -> TestBackend.texts(list).contains("07:30 - 09:00 / Monday - Friday"));
     }
 
@@ -173,20 +157,6 @@ public class AlarmsTest {
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(hour, minute);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    /** Opens the page that from started for a result, as the system does. */
-    private FragmentContainerActivity follow(Activity from) {
-        int request = shadowOf(from).peekNextStartedActivityForResult().requestCode;
-        FragmentContainerActivity page = TestBackend.follow(from);
-        requests.put(page, request);
-        return page;
-    }
-
-    /** Hands the closed page's result back to the page that opened it, as the system does. */
-    private void returnResult(Activity to, Activity from) {
-        assertTrue(from.isFinishing());
-        shadowOf(to).callOnActivityResult(requests.get(from), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
     private static View alarmPage(MainActivity main) {

@@ -29,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -51,8 +50,7 @@ public class FavouritesTest {
 
     @Before
     @After
-    public void noPagePending() {
-        Robolectric.buildActivity(FragmentContainerActivity.class).setup().pause();
+    public void noAddressChosen() {
         StaticHelper.setAdress(null);
     }
 

@@ -25,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -40,25 +38,27 @@ public class FeedbackTest {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_feedback, 0);
         TestBackend.await(() -> main.findViewById(R.id.no_result) != null && main.findViewById(R.id.no_result).isShown());
 
-        Activity page = open(main, R.id.feedbackSubmit);
+        Activity page = TestBackend.clickToOpen(main, main.findViewById(R.id.feedbackSubmit));
         page.findViewById(R.id.stop).performClick();
         assertEquals(page.getString(R.string.feedback_invalid_line), ShadowToast.getTextOfLatestToast());
         page.findViewById(R.id.submit).performClick();
         assertEquals(page.getString(R.string.feedbacknew_valid_subject), ShadowToast.getTextOfLatestToast());
 
-        Activity lines = open(page, R.id.busline);
+        Activity lines = TestBackend.clickToOpen(page, page.findViewById(R.id.busline));
         EditText term = lines.findViewById(R.id.term);
         term.setText("205");
         term.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StickyListHeadersListView found = lines.findViewById(R.id.list);
         TestBackend.await(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
         found.getWrappedList().performItemClick(null, 0, 0);
-        back(page, lines);
-        Activity stops = open(page, R.id.stop);
+        assertTrue(lines.isFinishing());
+        TestBackend.returnResult(lines, page);
+        Activity stops = TestBackend.clickToOpen(page, page.findViewById(R.id.stop));
         ListView stopList = stops.findViewById(R.id.lstStops);
         TestBackend.await(() -> stopList.getAdapter() != null && stopList.getAdapter().getCount() > 1);
         stopList.performItemClick(null, 1, 1);
-        back(page, stops);
+        assertTrue(stops.isFinishing());
+        TestBackend.returnResult(stops, page);
         assertEquals("10202 - Stadyum", ((TextView) page.findViewById(R.id.stop)).getText().toString());
 
         ((EditText) page.findViewById(R.id.subject)).setText("Late bus");
@@ -67,7 +67,8 @@ public class FeedbackTest {
         Dialog saved = awaitDialog(page.getString(R.string.feedbacknew_saved));
         saved.findViewById(R.id.button3).performClick();
         assertEquals(9007, shadowOf(page).getResultCode());
-        back(main, page);
+        assertTrue(page.isFinishing());
+        TestBackend.returnResult(page, main);
         TestBackend.await(() -> !main.findViewById(R.id.no_result).isShown());
         RecyclerView list = main.findViewById(R.id.feedbackList);
         assertTrue(TestBackend.texts(list).startsWith("Late bus\n"));
@@ -88,7 +89,7 @@ public class FeedbackTest {
         MainActivity main = TestBackend.startMain();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_feedback, 0);
         TestBackend.await(() -> main.findViewById(R.id.feedbackSubmit) != null && main.findViewById(R.id.feedbackSubmit).isShown());
-        Activity page = open(main, R.id.feedbackSubmit);
+        Activity page = TestBackend.clickToOpen(main, main.findViewById(R.id.feedbackSubmit));
         ((EditText) page.findViewById(R.id.subject)).setText("Card reader");
         ((EditText) page.findViewById(R.id.message)).setText("The reader on the front door is broken.");
         page.findViewById(R.id.submit).performClick();
@@ -113,24 +114,6 @@ public class FeedbackTest {
         assertEquals(page.getString(R.string.feedbackdetail_notfound), ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestBackend.await(page::isFinishing);
-    }
-
-    private final Map<Activity, Integer> requestCodes = new HashMap<>();
-
-    /** Taps a view of from and returns the page it opens. */
-    private Activity open(Activity from, int viewId) {
-        from.findViewById(viewId).performClick();
-        TestBackend.await(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
-        int requestCode = shadowOf(from).peekNextStartedActivityForResult().requestCode;
-        Activity page = TestBackend.follow(from);
-        requestCodes.put(page, requestCode);
-        return page;
-    }
-
-    /** Hands the finished page's result back to the page that opened it. */
-    private void back(Activity to, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(to).callOnActivityResult(requestCodes.get(finished), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     private static Dialog awaitDialog(String text) {

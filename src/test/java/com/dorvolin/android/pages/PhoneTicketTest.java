@@ -50,8 +50,6 @@ public class PhoneTicketTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
-        // A container page left open by an earlier test would block its page type.
-        Robolectric.buildActivity(FragmentContainerActivity.class).setup().pause();
         ShadowCardEmulation.setDefaultServiceForCategory(new ComponentName(RuntimeEnvironment.getApplication(), AppHceService.class), CardEmulation.CATEGORY_PAYMENT);
         TestBackend.server();
         TestBackend.signIn();

@@ -26,10 +26,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.netmera.Netmera;
 import com.netmera.NetmeraPushObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,12 +37,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
     private final EgoApplication app = (EgoApplication) RuntimeEnvironment.getApplication();
-
-    /** A page opened here and never paused would keep the app from opening that page type again. */
-    @After
-    public void tearDown() {
-        Robolectric.buildActivity(FragmentContainerActivity.class).setup().pause();
-    }
 
     @Test
     public void theTutorialShowsOnTheFirstStartOnly() {
@@ -80,8 +72,7 @@ public class ShellTest {
             update.onBackPressed();
             assertFalse(update.isFinishing());
 
-            Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-            assertTrue(TestBackend.follow(splash) instanceof ForceUpdateActivity);
+            assertTrue(TestBackend.follow(TestBackend.startSplash(TestBackend.launcher())) instanceof ForceUpdateActivity);
         } finally {
             TestBackend.server().api.minimumAppVersion = "1.0";
         }
@@ -92,6 +83,8 @@ public class ShellTest {
         app.writePref("isFirst", "ok");
         TestBackend.signIn();
         MainActivity main = TestBackend.startMain();
+        // The start ended the session (N03): once the server says so, the app asks for the password (J46).
+        TestBackend.await(() -> shadowOf(main).peekNextStartedActivity() != null && shadowOf(main).peekNextStartedActivity().getIntExtra("fragmentType", 0) == 7);
         network(false);
         Activity offline = TestBackend.follow(main);
         assertTrue(offline instanceof NoInternetActivity);
@@ -135,8 +128,7 @@ public class ShellTest {
     public void anAlarmNotificationOpensItsStop() {
         app.writePref("isFirst", "ok");
         TestBackend.server();
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).putExtra("BusStopID", "10")).setup().get();
-        Activity stop = TestBackend.follow(TestBackend.follow(splash));
+        Activity stop = TestBackend.follow(TestBackend.follow(TestBackend.startSplash(TestBackend.launcher().putExtra("BusStopID", "10"))));
         assertEquals(1, stop.getIntent().getIntExtra("fragmentType", 0));
         assertEquals(10, stop.getIntent().getBundleExtra("bundle").getInt("stopId"));
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.dorvolin.android.R;
 import com.dorvolin.android.TestBackend;
@@ -14,7 +13,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,8 +41,7 @@ public class StartTest {
         String url = System.getProperty("ego.api.url");
         System.setProperty("ego.api.url", "http://127.0.0.1:9/api");
         try {
-            Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-            Activity page = TestBackend.follow(splash);
+            Activity page = TestBackend.follow(TestBackend.startSplash(TestBackend.launcher()));
             assertTrue(page instanceof NoInternetActivity);
             assertTrue(TestBackend.texts(page.getWindow().getDecorView()).length() > 0);
         } finally {

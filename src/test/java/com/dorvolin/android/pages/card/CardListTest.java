@@ -62,7 +62,7 @@ public class CardListTest {
     public void addingATransportCardChecksItsNumberAndPutsItOnTheList() throws Exception {
         TestBackend.signIn();
         MainActivity main = CardsTab.open();
-        FragmentContainerActivity page = CardsTab.click(main, main.findViewById(R.id.addNew));
+        FragmentContainerActivity page = TestBackend.clickToOpen(main, main.findViewById(R.id.addNew));
         ((EditText) page.findViewById(R.id.card_no)).setText(card.substring(1));
         ((EditText) page.findViewById(R.id.back_no)).setText("123456");
         page.findViewById(R.id.submit).performClick();
@@ -72,7 +72,7 @@ public class CardListTest {
         page.findViewById(R.id.submit).performClick();
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && TestBackend.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(page.getString(R.string.cardnews_added)));
         ShadowDialog.getLatestDialog().findViewById(R.id.button3).performClick();
-        CardsTab.result(page, main);
+        TestBackend.returnResult(page, main);
         TestBackend.await(() -> CardsTab.rowText(main, 2).contains("\n" + ViewHelper.displayAsCardNo(card) + "\n0.00 TL\n"));
     }
 

@@ -41,7 +41,7 @@ public class TopUpTest {
     public void topUpWithABankCardNeedsAnAmountPassesTheBankPageAndSavesTheCard() throws Exception {
         TestBackend.signIn();
         MainActivity main = CardsTab.open();
-        FragmentContainerActivity page = CardsTab.click(main, CardsTab.row(main, 0).findViewById(R.id.btnParaYukle));
+        FragmentContainerActivity page = TestBackend.clickToOpen(main, CardsTab.row(main, 0).findViewById(R.id.btnParaYukle));
         type(page, R.id.cardOwner, "Ayse Yilmaz");
         type(page, R.id.cardNo, VISA);
         page.findViewById(R.id.expireDate).performClick();
@@ -56,13 +56,13 @@ public class TopUpTest {
         type(page, R.id.amount, "20");
         ((Switch) page.findViewById(R.id.cardSaveSwitch)).setChecked(true);
         page.findViewById(R.id.submit).performClick();
-        Activity bank = CardsTab.follow(page);
+        Activity bank = TestBackend.follow(page);
         CardsTab.answerBank(bank, "confirm");
-        CardsTab.result(bank, page);
+        TestBackend.returnResult(bank, page);
         TestBackend.await(() -> dialogText().contains(page.getString(R.string.card_save_success)));
         assertTrue(dialogText().startsWith(page.getString(R.string.topup_success_message)));
         ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
-        CardsTab.result(page, main);
+        TestBackend.returnResult(page, main);
         TestBackend.await(() -> CardsTab.rowText(main, 0).contains("\n20.00 TL\n"));
     }
 
@@ -71,7 +71,7 @@ public class TopUpTest {
         String tckn = TestBackend.signIn();
         server().api.storeCard(tckn, VISA, NEXT_YEAR);
         MainActivity main = CardsTab.open();
-        Activity page = CardsTab.click(main, CardsTab.row(main, 0).findViewById(R.id.btnParaYukle));
+        Activity page = TestBackend.clickToOpen(main, CardsTab.row(main, 0).findViewById(R.id.btnParaYukle));
         View pay = page.findViewById(R.id.selectedpay);
         TestBackend.await(() -> savedCard(page, 0) != null);
         assertEquals(View.GONE, pay.getVisibility());
@@ -81,18 +81,18 @@ public class TopUpTest {
         type(page, R.id.amount, "15");
 
         pay.performClick();
-        Activity bank = CardsTab.follow(page);
+        Activity bank = TestBackend.follow(page);
         CardsTab.answerBank(bank, "cancel");
-        CardsTab.result(bank, page);
+        TestBackend.returnResult(bank, page);
         assertEquals(page.getString(R.string.topup_failed) + "The payment was cancelled.", ShadowToast.getTextOfLatestToast());
 
         pay.performClick();
-        bank = CardsTab.follow(page);
+        bank = TestBackend.follow(page);
         CardsTab.answerBank(bank, "confirm");
-        CardsTab.result(bank, page);
+        TestBackend.returnResult(bank, page);
         TestBackend.await(() -> dialogText().startsWith(page.getString(R.string.topup_success_message)));
         ShadowDialog.getLatestDialog().findViewById(R.id.button3).performClick();
-        CardsTab.result(page, main);
+        TestBackend.returnResult(page, main);
         TestBackend.await(() -> CardsTab.rowText(main, 0).contains("\n15.00 TL\n"));
     }
 
@@ -101,7 +101,7 @@ public class TopUpTest {
         String tckn = TestBackend.signIn();
         server().api.storeCard(tckn, VISA, NEXT_YEAR);
         MainActivity main = CardsTab.open();
-        Activity page = CardsTab.click(main, CardsTab.row(main, 0).findViewById(R.id.btnKayitliKartlarım));
+        Activity page = TestBackend.clickToOpen(main, CardsTab.row(main, 0).findViewById(R.id.btnKayitliKartlarım));
         TestBackend.await(() -> savedCard(page, 0) != null);
         savedCard(page, 0).findViewById(R.id.rightRemove).performClick();
         confirm(DialogInterface.BUTTON_NEGATIVE, page.getString(R.string.delete_card_info));

@@ -26,7 +26,7 @@ public class TransactionsTest {
         server().api.payIn(tckn, "25");
         server().api.transfer(tckn, null, "10");
         MainActivity main = CardsTab.open();
-        Activity page = CardsTab.click(main, CardsTab.row(main, 0).findViewById(R.id.btnKartHareketleri));
+        Activity page = TestBackend.clickToOpen(main, CardsTab.row(main, 0).findViewById(R.id.btnKartHareketleri));
         TestBackend.await(() -> statement(page).matches("Transfer to \\*{4} \\d{4}\n" + WHEN + "10.00 TL\nTop-up\n" + WHEN + "25.00 TL\n"));
     }
 
@@ -37,7 +37,7 @@ public class TransactionsTest {
         server().api.addTransportCard(tckn, card, "1234");
         server().api.transfer(tckn, card, "20");
         MainActivity main = CardsTab.open();
-        Activity page = CardsTab.click(main, CardsTab.row(main, 2).findViewById(R.id.BtnAnkaraKartHareketleri));
+        Activity page = TestBackend.clickToOpen(main, CardsTab.row(main, 2).findViewById(R.id.BtnAnkaraKartHareketleri));
         TestBackend.await(() -> statement(page).matches("Top-up from \\*{4} \\d{4}\n" + WHEN + "20.00 TL\n"));
         ((android.view.ViewGroup) page.findViewById(R.id.tabHeader)).getChildAt(1).performClick();
         TestBackend.await(() -> page.findViewById(R.id.card_transaction).isShown());
@@ -49,7 +49,7 @@ public class TransactionsTest {
         server().api.payIn(tckn, "50");
         server().api.transfer(tckn, null, "12");
         MainActivity main = CardsTab.open();
-        Activity page = CardsTab.click(main, CardsTab.row(main, 1).findViewById(R.id.BtnAnkaraKartHareketleri));
+        Activity page = TestBackend.clickToOpen(main, CardsTab.row(main, 1).findViewById(R.id.BtnAnkaraKartHareketleri));
         TestBackend.await(() -> statement(page).matches("Transfer from \\*{4} \\d{4}\n" + WHEN + "12.00 TL\n"));
     }
 

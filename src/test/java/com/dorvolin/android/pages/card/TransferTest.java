@@ -38,7 +38,7 @@ public class TransferTest {
         server().api.payIn(tckn, "50");
         server().api.addTransportCard(tckn, card, "1234");
         MainActivity main = CardsTab.open();
-        Activity page = CardsTab.click(main, CardsTab.row(main, 2).findViewById(R.id.btnParaAktar));
+        Activity page = TestBackend.clickToOpen(main, CardsTab.row(main, 2).findViewById(R.id.btnParaAktar));
         assertTrue(TestBackend.texts(page.findViewById(R.id.frame_container)).contains("50.00 TL\n" + ViewHelper.displayAsCardNo(card) + "\n0.00 TL\n"));
         transfer(page, "150");
         assertEquals(page.getString(R.string.cardtransfer_amount_100_valid), ShadowToast.getTextOfLatestToast());
@@ -46,7 +46,7 @@ public class TransferTest {
         transfer(page, "30");
         TestBackend.await(() -> dialogText().startsWith(page.getString(R.string.transfer_success_message) + "\n" + page.getString(R.string.one_hour_alert)));
         ShadowDialog.getLatestDialog().findViewById(R.id.button3).performClick();
-        CardsTab.result(page, main);
+        TestBackend.returnResult(page, main);
         TestBackend.await(() -> CardsTab.rowText(main, 0).contains("\n20.00 TL\n") && CardsTab.rowText(main, 2).contains("\n30.00 TL\n"));
     }
 
@@ -55,14 +55,14 @@ public class TransferTest {
         String tckn = TestBackend.signIn();
         server().api.payIn(tckn, "50");
         MainActivity main = CardsTab.open();
-        Activity page = CardsTab.click(main, CardsTab.row(main, 1).findViewById(R.id.btnParaAktar));
+        Activity page = TestBackend.clickToOpen(main, CardsTab.row(main, 1).findViewById(R.id.btnParaAktar));
         transfer(page, "");
         assertEquals(page.getString(R.string.cardtransfer_amount_valid), ShadowToast.getTextOfLatestToast());
 
         transfer(page, "12");
         TestBackend.await(() -> dialogText().startsWith(page.getString(R.string.transfer_success_message)));
         ShadowDialog.getLatestDialog().findViewById(R.id.button3).performClick();
-        CardsTab.result(page, main);
+        TestBackend.returnResult(page, main);
         TestBackend.await(() -> CardsTab.rowText(main, 0).contains("\n38.00 TL\n") && CardsTab.rowText(main, 1).contains("\n12.00 TL\n"));
     }
 
@@ -71,7 +71,7 @@ public class TransferTest {
         String tckn = TestBackend.signIn();
         server().api.addTransportCard(tckn, card, "1234");
         MainActivity main = CardsTab.open();
-        Activity page = CardsTab.click(main, CardsTab.row(main, 2).findViewById(R.id.btnTalimatVer));
+        Activity page = TestBackend.clickToOpen(main, CardsTab.row(main, 2).findViewById(R.id.btnTalimatVer));
         ViewGroup options = page.findViewById(R.id.radioGroup1);
         TestBackend.await(() -> options.getChildCount() == 4);
         page.findViewById(R.id.submit).performClick();
@@ -84,10 +84,10 @@ public class TransferTest {
         page.findViewById(R.id.submit).performClick();
         TestBackend.await(() -> dialogText().startsWith(page.getString(R.string.order_success_message)));
         ShadowDialog.getLatestDialog().findViewById(R.id.button3).performClick();
-        CardsTab.result(page, main);
+        TestBackend.returnResult(page, main);
 
         // The card now has its order: the page shows it chosen, and its header button cancels it.
-        Activity again = CardsTab.click(main, CardsTab.row(main, 2).findViewById(R.id.btnTalimatVer));
+        Activity again = TestBackend.clickToOpen(main, CardsTab.row(main, 2).findViewById(R.id.btnTalimatVer));
         ViewGroup chosen = again.findViewById(R.id.radioGroup1);
         TestBackend.await(() -> chosen.getChildCount() == 4);
         assertTrue(((RadioButton) chosen.getChildAt(3).findViewById(R.id.radioButton)).isChecked());
@@ -96,7 +96,7 @@ public class TransferTest {
         assertEquals(again.getString(R.string.cardorder_delete), cancel.getText().toString());
         cancel.performClick();
         TestBackend.await(() -> again.getString(R.string.order_canceled).equals(ShadowToast.getTextOfLatestToast()));
-        CardsTab.result(again, main);
+        TestBackend.returnResult(again, main);
         assertEquals(550, org.robolectric.Shadows.shadowOf(again).getResultCode());
     }
 

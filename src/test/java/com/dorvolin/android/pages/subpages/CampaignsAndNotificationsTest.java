@@ -21,10 +21,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.netmera.Netmera;
 import com.netmera.NetmeraPushObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,12 +31,6 @@ import org.robolectric.shadows.ShadowWebView;
 /** The campaigns page (J28), the notification inbox (J29) and a campaign banner's link (J30). */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignsAndNotificationsTest {
-    @Before
-    public void noPageIsBeingOpened() {
-        // A paused container lets every page type open again (FragmentContainerActivity.start).
-        Robolectric.buildActivity(FragmentContainerActivity.class).setup().pause();
-    }
-
     private static View drawerPage(MainActivity main, int item, Class<?> page) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         View[] view = {null};

@@ -38,7 +38,6 @@ public class MapPagesTest {
 
     @Before
     public void setUp() {
-        Transit.allowPages();
         Transit.at("08:00");
     }
 

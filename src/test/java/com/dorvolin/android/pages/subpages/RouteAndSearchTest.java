@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -48,7 +47,6 @@ public class RouteAndSearchTest {
 
     @Before
     public void setUp() {
-        Transit.allowPages();
         Transit.allowLocation();
         // the device is in the city: the picked time is local time there
         TimeZone.setDefault(TimeZone.getTimeZone(Transit.ZONE));
@@ -57,12 +55,6 @@ public class RouteAndSearchTest {
     @After
     public void tearDown() {
         TimeZone.setDefault(zone);
-    }
-
-    /** Hands the result of the page that from started on to from, as the system does when it finishes. */
-    static void returnResult(Activity from, Intent started, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(from).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     static void search(Activity page, int field, String term) {
@@ -80,9 +72,7 @@ public class RouteAndSearchTest {
     @Test
     public void searchListsNearestStopsThenFindsAnAddressWhoseRouteIsPlanned() {
         MainActivity main = TestBackend.startMain();
-        main.findViewById(R.id.search).performClick();
-        Intent searchIntent = shadowOf(main).peekNextStartedActivity();
-        FragmentContainerActivity search = TestBackend.follow(main);
+        FragmentContainerActivity search = TestBackend.clickToOpen(main, main.findViewById(R.id.search));
         Transit.fix(search);
         StickyListHeadersListView list = search.findViewById(R.id.list);
         await(() -> list.getCount() > 0);
@@ -98,7 +88,6 @@ public class RouteAndSearchTest {
         assertEquals("park", input.getAdapter().getItem(0));
 
         tapAddress(list);
-        Intent addressIntent = shadowOf(search).peekNextStartedActivity();
         FragmentContainerActivity address = TestBackend.follow(search);
         GoogleMap map = Transit.map(address);
         await(() -> !map.getMarkers().isEmpty());
@@ -107,8 +96,10 @@ public class RouteAndSearchTest {
 
         // "how to go" unwinds the pages to the route planner with the address as destination
         address.findViewById(R.id.howToGo).performClick();
-        returnResult(search, addressIntent, address);
-        returnResult(main, searchIntent, search);
+        assertTrue(address.isFinishing());
+        TestBackend.returnResult(address, search);
+        assertTrue(search.isFinishing());
+        TestBackend.returnResult(search, main);
         assertEquals(2, ((TabLayout) main.findViewById(R.id.tabs)).getSelectedTabPosition());
         assertEquals("Kent Parkı Göleti", ((TextView) main.getTabFragment(2).getView().findViewById(R.id.txtTo)).getText().toString());
     }
@@ -142,14 +133,13 @@ public class RouteAndSearchTest {
         assertEquals(0, routes.getCount());
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        planner.findViewById(R.id.to).performClick();
-        Intent dialogIntent = shadowOf(main).peekNextStartedActivity();
-        FragmentContainerActivity dialog = TestBackend.follow(main);
+        FragmentContainerActivity dialog = TestBackend.clickToOpen(main, planner.findViewById(R.id.to));
         search(dialog, R.id.term, "kütüphane");
         StickyListHeadersListView found = dialog.findViewById(R.id.list);
         await(() -> found.getCount() == 2);
         tapAddress(found);
-        returnResult(main, dialogIntent, dialog);
+        assertTrue(dialog.isFinishing());
+        TestBackend.returnResult(dialog, main);
         await(() -> routes.getChildCount() > 0);
         assertTrue(((TextView) routes.getChildAt(0).findViewById(R.id.title)).getText().toString().startsWith("Route 1: "));
 

@@ -19,7 +19,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Settings (J49-J51): the language switch, the default map zoom and the device diagnostics. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    @Before
-    public void noPageIsBeingOpened() {
-        // A paused container lets every page type open again (FragmentContainerActivity.start).
-        Robolectric.buildActivity(FragmentContainerActivity.class).setup().pause();
-    }
-
     private static MainActivity settings(MainActivity main) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_settings, 0);
         TestBackend.await(() -> main.findViewById(R.id.mapZoomValue) != null && main.findViewById(R.id.mapZoomValue).isShown());

@@ -34,7 +34,6 @@ public class StopAndLinePagesTest {
 
     @Before
     public void setUp() {
-        Transit.allowPages();
         Transit.at("08:00");
     }
 

@@ -12,11 +12,9 @@ import android.view.ViewGroup;
 
 import com.dorvolin.android.R;
 import com.dorvolin.android.TestBackend;
-import com.dorvolin.android.pages.FragmentContainerActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Clock;
@@ -30,11 +28,6 @@ final class Transit {
     /** The transit server's clock, fixed on Monday 6 May 2024 at the local time given. */
     static void at(String time) {
         TestBackend.server().transit.clock = Clock.fixed(LocalDateTime.parse("2024-05-06T" + time).atZone(ZONE).toInstant(), ZONE);
-    }
-
-    /** A container that pauses lets any page type open again (start() drops repeats until then). */
-    static void allowPages() {
-        Robolectric.buildActivity(FragmentContainerActivity.class).setup().pause();
     }
 
     static GoogleMap map(Activity page) {

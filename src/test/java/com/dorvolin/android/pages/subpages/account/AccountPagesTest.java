@@ -19,7 +19,6 @@ import com.dorvolin.android.EgoApplication;
 import com.dorvolin.android.R;
 import com.dorvolin.android.TestBackend;
 import com.dorvolin.android.business.NklyAuthBusinessLogic;
-import com.dorvolin.android.helpers.StaticHelper;
 import com.dorvolin.android.pages.FragmentContainerActivity;
 import com.dorvolin.android.pages.MainActivity;
 import com.google.android.material.navigation.NavigationView;
@@ -27,11 +26,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -50,14 +47,6 @@ public class AccountPagesTest {
     @Before
     public void setUp() {
         app.writePref("isFirst", "ok");
-    }
-
-    /** Pages these tests leave open would keep the app's page guards set for later tests. */
-    @After
-    public void tearDown() {
-        Robolectric.buildActivity(FragmentContainerActivity.class).setup().pause();
-        StaticHelper.isLoginOpen = StaticHelper.isOtpOpen = false;
-        MainActivity.LoginRequired = false;
     }
 
     @Test

@@ -19,22 +19,14 @@ import com.dorvolin.android.pages.FragmentContainerActivity;
 import com.dorvolin.android.pages.MainActivity;
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Announcements (J26) and help articles (J27), from the drawer to one item's page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsAndHelpTest {
-    @Before
-    public void noPageIsBeingOpened() {
-        // A paused container lets every page type open again (FragmentContainerActivity.start).
-        Robolectric.buildActivity(FragmentContainerActivity.class).setup().pause();
-    }
-
     /** The drawer page's view, once its list shows the given number of rows. */
     private static View drawerPage(MainActivity main, int item, Class<?> page, int rows) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);

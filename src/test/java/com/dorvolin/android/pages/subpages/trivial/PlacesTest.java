@@ -2,7 +2,6 @@ package com.dorvolin.android.pages.subpages.trivial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,21 +18,13 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Places of interest (J24, J25): a category, its places filtered by name, one on the map, and the route to it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesTest {
-    @Before
-    public void noPageIsBeingOpened() {
-        // A paused container lets every page type open again (FragmentContainerActivity.start).
-        Robolectric.buildActivity(FragmentContainerActivity.class).setup().pause();
-    }
-
     private static String search(FragmentContainerActivity page, String text) {
         ((EditText) page.findViewById(R.id.edtSearchPlace)).setText(text);
         long start = System.currentTimeMillis();
@@ -69,9 +60,9 @@ public class PlacesTest {
 
         onMap.findViewById(R.id.howToGo).performClick();
         assertTrue(onMap.isFinishing());
-        shadowOf(places).receiveResult(onMap.getIntent(), shadowOf(onMap).getResultCode(), shadowOf(onMap).getResultIntent());
+        TestBackend.returnResult(onMap, places);
         assertTrue(places.isFinishing());
-        shadowOf(main).receiveResult(places.getIntent(), shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        TestBackend.returnResult(places, main);
         TestBackend.await(() -> ((TabLayout) main.findViewById(R.id.tabs)).getSelectedTabPosition() == 2);
         assertEquals("Hacettepe Hastanesi", ((TextView) main.findViewById(R.id.txtTo)).getText().toString());
     }
