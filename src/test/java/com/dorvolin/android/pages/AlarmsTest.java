@@ -22,7 +22,6 @@ import com.daimajia.swipe.SwipeLayout;
 import com.dorvolin.android.R;
 import com.dorvolin.android.TestBackend;
 import com.dorvolin.android.pages.subpages.AlarmFragment;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -47,7 +46,7 @@ public class AlarmsTest {
         List<JsonObject> alarms = TestBackend.server().api.alarms(TestBackend.signIn());
         alarms.add(alarm(1001, "\"IsActive\":true,\"AlarmDays\":[1,5],\"AlarmTimeStart\":\"07:30\",\"AlarmTimeEnd\":\"08:30\",\"AlarmMinute\":10"));
         alarms.add(alarm(1002, "\"IsActive\":false,\"AlarmDays\":[0],\"AlarmTimeStart\":\"18:00\",\"AlarmTimeEnd\":\"19:00\",\"AlarmMinute\":5"));
-        ListView list = alarmPage(main).findViewById(R.id.listAlarm);
+        ListView list = TestBackend.drawerPage(main, R.id.menu_alarm, AlarmFragment.class).findViewById(R.id.listAlarm);
         TestBackend.await(() -> list.getCount() == 3 && !TestBackend.texts(list).isEmpty());
         String texts = TestBackend.texts(list);
         assertTrue(texts, texts.contains("205\nTerminal - Şehir Hastanesi\n07:30 - 08:30 / Monday - Friday") && texts.contains("18:00 - 19:00 / Sunday"));
@@ -72,7 +71,7 @@ public class AlarmsTest {
     public void anEmptyListLeadsToANewAlarmWhichIsCheckedThenSaved() {
         MainActivity main = TestBackend.startMain();
         List<JsonObject> alarms = TestBackend.server().api.alarms(TestBackend.signIn());
-        View page = alarmPage(main);
+        View page = TestBackend.drawerPage(main, R.id.menu_alarm, AlarmFragment.class);
         TestBackend.await(() -> page.findViewById(R.id.no_result).isShown());
 
         FragmentContainerActivity detail = TestBackend.clickToOpen(main, page.findViewById(R.id.addNew));
@@ -130,7 +129,7 @@ public class AlarmsTest {
         MainActivity main = TestBackend.startMain();
         List<JsonObject> alarms = TestBackend.server().api.alarms(TestBackend.signIn());
         alarms.add(alarm(1003, "\"IsActive\":false,\"AlarmDays\":[1,5],\"AlarmTimeStart\":\"07:30\",\"AlarmTimeEnd\":\"08:30\",\"AlarmMinute\":15"));
-        ListView list = alarmPage(main).findViewById(R.id.listAlarm);
+        ListView list = TestBackend.drawerPage(main, R.id.menu_alarm, AlarmFragment.class).findViewById(R.id.listAlarm);
         TestBackend.await(() -> TestBackend.texts(list).contains("07:30 - 08:30"));
         FragmentContainerActivity detail = TestBackend.clickToOpen(main, FavouritesTest.row(list, "07:30 - 08:30 / Monday - Friday").getSurfaceView());
         TestBackend.await(() -> TestBackend.texts(detail.findViewById(R.id.submit)).contains(detail.getString(R.string.general_update)));
@@ -157,12 +156,6 @@ public class AlarmsTest {
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(hour, minute);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private static View alarmPage(MainActivity main) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_alarm, 0);
-        TestBackend.await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AlarmFragment && f.getView() != null));
-        return main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AlarmFragment).findFirst().get().getView();
     }
 
     private static String fields(JsonObject alarm, String... names) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvolin.android.R;
 import com.dorvolin.android.TestBackend;
 import com.dorvolin.android.pages.subpages.trivial.FeedbackDetailFragment;
-import com.google.android.material.navigation.NavigationView;
+import com.dorvolin.android.pages.subpages.trivial.FeedbackFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +36,8 @@ public class FeedbackTest {
     public void aUserComplainsAboutAStopOfALineThenReadsTheAnswer() {
         MainActivity main = TestBackend.startMain();
         TestBackend.signIn();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_feedback, 0);
-        TestBackend.await(() -> main.findViewById(R.id.no_result) != null && main.findViewById(R.id.no_result).isShown());
+        View feedback = TestBackend.drawerPage(main, R.id.menu_feedback, FeedbackFragment.class);
+        TestBackend.await(() -> feedback.findViewById(R.id.no_result).isShown());
 
         Activity page = TestBackend.clickToOpen(main, main.findViewById(R.id.feedbackSubmit));
         page.findViewById(R.id.stop).performClick();
@@ -87,8 +88,8 @@ public class FeedbackTest {
     @Test
     public void aGuestGivesTheirContactAndKeepsNoList() {
         MainActivity main = TestBackend.startMain();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_feedback, 0);
-        TestBackend.await(() -> main.findViewById(R.id.feedbackSubmit) != null && main.findViewById(R.id.feedbackSubmit).isShown());
+        View feedback = TestBackend.drawerPage(main, R.id.menu_feedback, FeedbackFragment.class);
+        TestBackend.await(() -> feedback.findViewById(R.id.feedbackSubmit).isShown());
         Activity page = TestBackend.clickToOpen(main, main.findViewById(R.id.feedbackSubmit));
         ((EditText) page.findViewById(R.id.subject)).setText("Card reader");
         ((EditText) page.findViewById(R.id.message)).setText("The reader on the front door is broken.");

@@ -22,6 +22,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.dorvolin.android.EgoApplication;
 import com.dorvolin.android.R;
 import com.dorvolin.android.TestBackend;
+import com.dorvolin.android.pages.subpages.SettingsFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.netmera.Netmera;
 import com.netmera.NetmeraPushObject;
@@ -60,9 +61,7 @@ public class ShellTest {
         MainActivity main = TestBackend.startMain();
         TestBackend.server().api.minimumAppVersion = "1.2";
         try {
-            ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_settings, 0);
-            TestBackend.await(() -> main.findViewById(R.id.personalInformationPanel) != null);
-            main.findViewById(R.id.personalInformationPanel).performClick();
+            TestBackend.drawerPage(main, R.id.menu_settings, SettingsFragment.class).findViewById(R.id.personalInformationPanel).performClick();
             Activity update = TestBackend.follow(main);
             assertTrue(update instanceof ForceUpdateActivity);
             update.findViewById(R.id.tempCenter).performClick();

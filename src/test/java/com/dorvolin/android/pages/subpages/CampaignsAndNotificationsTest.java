@@ -31,13 +31,6 @@ import org.robolectric.shadows.ShadowWebView;
 /** The campaigns page (J28), the notification inbox (J29) and a campaign banner's link (J30). */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignsAndNotificationsTest {
-    private static View drawerPage(MainActivity main, int item, Class<?> page) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        View[] view = {null};
-        TestBackend.await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> page.isInstance(f) && (view[0] = f.getView()) != null));
-        return view[0];
-    }
-
     /** The notifications item's title as the drawer shows it when opened. */
     private static String notificationsTitle(MainActivity main) {
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.END, false);
@@ -48,7 +41,7 @@ public class CampaignsAndNotificationsTest {
     @Test
     public void theCampaignsPageLoadsWithAProgressDialogAndToastsALoadError() {
         MainActivity main = TestBackend.startMain();
-        WebView page = drawerPage(main, R.id.menu_campaigns, CampaignFragment.class).findViewById(R.id.campaign);
+        WebView page = TestBackend.drawerPage(main, R.id.menu_campaigns, CampaignFragment.class).findViewById(R.id.campaign);
         ShadowWebView web = shadowOf(page);
         assertEquals("https://cdn.example/webview/kampanyalar.html", web.getLastLoadedUrl());
         Dialog progress = ShadowDialog.getLatestDialog();
@@ -68,7 +61,7 @@ public class CampaignsAndNotificationsTest {
         MainActivity main = TestBackend.startMain();
         TestBackend.await(() -> notificationsTitle(main).equals("Notifications (2)"));
 
-        RecyclerView list = drawerPage(main, R.id.menu_notification, NotificationFragment.class).findViewById(R.id.list);
+        RecyclerView list = TestBackend.drawerPage(main, R.id.menu_notification, NotificationFragment.class).findViewById(R.id.list);
         TestBackend.await(() -> list.getChildCount() == 2);
         assertEquals("Night buses\n02.09.2024\nLines 114 and 118 run all night.\nLine 392\n01.08.2024\nLine 392 starts on Monday.\n", TestBackend.texts(list));
         list.getChildAt(0).performClick();

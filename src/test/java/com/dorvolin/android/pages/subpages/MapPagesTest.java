@@ -19,7 +19,6 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,7 +119,7 @@ public class MapPagesTest {
     @Test
     public void drawerOpensTheTransportNetworkMap() {
         MainActivity main = TestBackend.startMain();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_transportation_map, 0);
+        TestBackend.drawerPage(main, R.id.menu_transportation_map, TransprotationMapFragment.class);
         await(() -> main.getCurrentFragment() instanceof TransprotationMapFragment);
         assertTrue(texts(main.getWindow().getDecorView()).startsWith(main.getString(R.string.menu_transportation_map_title)));
         ImageView image = (ImageView) ((android.view.ViewGroup) main.getCurrentFragment().getView()).getChildAt(0);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,7 +18,6 @@ import com.dorvolin.android.pages.FragmentContainerActivity;
 import com.dorvolin.android.pages.MainActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static MainActivity settings(MainActivity main) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_settings, 0);
-        TestBackend.await(() -> main.findViewById(R.id.mapZoomValue) != null && main.findViewById(R.id.mapZoomValue).isShown());
+        View page = TestBackend.drawerPage(main, R.id.menu_settings, SettingsFragment.class);
+        TestBackend.await(() -> page.findViewById(R.id.mapZoomValue).isShown());
         return main;
     }
 

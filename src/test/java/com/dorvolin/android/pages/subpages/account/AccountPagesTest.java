@@ -21,6 +21,7 @@ import com.dorvolin.android.TestBackend;
 import com.dorvolin.android.business.NklyAuthBusinessLogic;
 import com.dorvolin.android.pages.FragmentContainerActivity;
 import com.dorvolin.android.pages.MainActivity;
+import com.dorvolin.android.pages.subpages.SettingsFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
@@ -282,9 +283,9 @@ public class AccountPagesTest {
     }
 
     private static View openSettings(MainActivity main) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_settings, 0);
-        TestBackend.await(() -> main.findViewById(R.id.personalInformationPanel) != null && main.findViewById(R.id.personalInformationPanel).isShown());
-        return main.findViewById(R.id.personalInformationPanel);
+        View panel = TestBackend.drawerPage(main, R.id.menu_settings, SettingsFragment.class).findViewById(R.id.personalInformationPanel);
+        TestBackend.await(panel::isShown);
+        return panel;
     }
 
     private static void type(Activity page, int id, String text) {

@@ -17,7 +17,6 @@ import com.dorvolin.android.R;
 import com.dorvolin.android.TestBackend;
 import com.dorvolin.android.pages.FragmentContainerActivity;
 import com.dorvolin.android.pages.MainActivity;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,15 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Announcements (J26) and help articles (J27), from the drawer to one item's page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsAndHelpTest {
-    /** The drawer page's view, once its list shows the given number of rows. */
-    private static View drawerPage(MainActivity main, int item, Class<?> page, int rows) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        View[] view = {null};
-        TestBackend.await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> page.isInstance(f) && (view[0] = f.getView()) != null)
-                && ((RecyclerView) view[0].findViewById(R.id.list)).getChildCount() == rows);
-        return view[0];
-    }
-
     private static String detail(FragmentContainerActivity page) {
         return ((TextView) page.findViewById(R.id.title)).getText() + "\n" + ((TextView) page.findViewById(R.id.detail)).getText();
     }
@@ -43,7 +33,8 @@ public class NewsAndHelpTest {
     @Test
     public void anAnnouncementOpensFromTheListAndAMissingOneClosesItsPage() {
         MainActivity main = TestBackend.startMain();
-        RecyclerView list = drawerPage(main, R.id.menu_anons, NewsFragment.class, 3).findViewById(R.id.list);
+        RecyclerView list = TestBackend.drawerPage(main, R.id.menu_anons, NewsFragment.class).findViewById(R.id.list);
+        TestBackend.await(() -> list.getChildCount() == 3);
         assertEquals("Night buses\n02.09.2024\nCard top-up points\n15.08.2024\nNew line 392\n01.08.2024\n", TestBackend.texts(list));
         list.getChildAt(2).performClick();
         FragmentContainerActivity page = TestBackend.follow(main);
@@ -62,8 +53,9 @@ public class NewsAndHelpTest {
     @Test
     public void helpArticlesByCategoryAndBySearch() {
         MainActivity main = TestBackend.startMain();
-        View help = drawerPage(main, R.id.menu_help, HelpFragment.class, 3);
+        View help = TestBackend.drawerPage(main, R.id.menu_help, HelpFragment.class);
         RecyclerView list = help.findViewById(R.id.list);
+        TestBackend.await(() -> list.getChildCount() == 3);
         assertEquals("How do I add a card?\nHow do I top up my card?\nI forgot my password\n", TestBackend.texts(list));
 
         // The category button does nothing until the categories have come.

@@ -15,7 +15,6 @@ import com.dorvolin.android.pages.MainActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -35,9 +34,8 @@ public class PlacesTest {
     @Test
     public void aPlaceFoundByNameShowsOnTheMapAndBecomesTheRouteTarget() {
         MainActivity main = TestBackend.startMain();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_places, 0);
-        RecyclerView categories = main.findViewById(R.id.listCat);
-        TestBackend.await(() -> categories != null && categories.isShown() && categories.getChildCount() == 3);
+        RecyclerView categories = TestBackend.drawerPage(main, R.id.menu_places, PoiFragment.class).findViewById(R.id.listCat);
+        TestBackend.await(() -> categories.isShown() && categories.getChildCount() == 3);
         assertEquals("Hastaneler\n2\nMüzeler\n2\nAlışveriş Merkezleri\n3\n", TestBackend.texts(categories));
 
         categories.getChildAt(0).performClick();
