@@ -51,6 +51,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Clock;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.Map;
 import java.util.Random;
 import java.util.WeakHashMap;
@@ -68,6 +71,8 @@ import io.swagger.client.model.UserSignUpRequest;
 
 /** The replacement server, started once per test class loader and pointed at by the app; and what the tests share to drive the app. */
 public final class TestBackend {
+    /** The city's time zone. */
+    public static final ZoneId ZONE = ZoneId.of("Europe/Istanbul");
     private static final Random random = new Random();
     private static ReplacementServer server;
     /** The request code each followed page was started with, for handing its result back. */
@@ -104,6 +109,11 @@ public final class TestBackend {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Fixes the transit server's clock on Monday 6 May 2024 at the city's local time given. */
+    public static void transitClock(String time) {
+        server().transit.clock = Clock.fixed(LocalDateTime.parse("2024-05-06T" + time).atZone(ZONE).toInstant(), ZONE);
     }
 
     /** Lets this much real time pass, the main looper keeping pace. */

@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,7 +49,7 @@ public class AlarmsTest {
 
         SwipeLayout sunday = FavouritesTest.row(list, "18:00 - 19:00 / Sunday");
         ((CompoundButton) sunday.findViewById(R.id.onoff)).setChecked(true);
-        TestBackend.await(() -> main.getString(R.string.alarm_updated).equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.awaitToast(main.getString(R.string.alarm_updated));
         assertTrue(alarms.get(1).get("IsActive").getAsBoolean());
 
         FavouritesTest.row(list, "07:30 - 08:30 / Monday - Friday").findViewById(R.id.showBus).performClick();
@@ -62,7 +58,7 @@ public class AlarmsTest {
         assertEquals(1, stop.getBundleExtra("bundle").getInt("stopId"));
 
         FavouritesTest.row(list, "07:30 - 08:30 / Monday - Friday").findViewById(R.id.remove).performClick();
-        TestBackend.await(() -> main.getString(R.string.alarm_deleted).equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.awaitToast(main.getString(R.string.alarm_deleted));
         assertFalse(TestBackend.texts(list).contains("07:30"));
         assertEquals(1, alarms.size());
     }
@@ -81,9 +77,7 @@ public class AlarmsTest {
         assertEquals(detail.getString(R.string.feedback_invalid_line), ShadowToast.getTextOfLatestToast());
 
         FragmentContainerActivity search = TestBackend.clickToOpen(detail, detail.findViewById(R.id.addLine));
-        EditText term = search.findViewById(R.id.term);
-        term.setText("205");
-        term.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.search(search, R.id.term, "205");
         StickyListHeadersListView lines = search.findViewById(R.id.list);
         TestBackend.await(() -> lines.getCount() > 0);
         lines.getWrappedList().performItemClick(null, 0, 0);
@@ -106,16 +100,16 @@ public class AlarmsTest {
         days.dismiss();
         detail.findViewById(R.id.addPeriod).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        pickTime(detail, R.id.addTimeStart, 7, 30);
-        pickTime(detail, R.id.addTimeEnd, 7, 30);
+        TestBackend.pickTime(detail.findViewById(R.id.addTimeStart), 7, 30);
+        TestBackend.pickTime(detail.findViewById(R.id.addTimeEnd), 7, 30);
         detail.findViewById(R.id.submit).performClick();
         assertEquals(detail.getString(R.string.alarm_equal_alert), ShadowToast.getTextOfLatestToast());
         assertTrue(alarms.isEmpty());
 
-        pickTime(detail, R.id.addTimeEnd, 8, 15);
+        TestBackend.pickTime(detail.findViewById(R.id.addTimeEnd), 8, 15);
         detail.findViewById(R.id.submit).performClick();
         TestBackend.await(detail::isFinishing);
-        assertEquals(detail.getString(R.string.alarmdetail_added), message());
+        assertEquals(detail.getString(R.string.alarmdetail_added), TestBackend.dialogMessage());
         assertEquals(1, alarms.size());
         assertEquals("[0,1] 10 \"07:30\" \"08:15\" 3 1 true", fields(alarms.get(0), "AlarmDays", "AlarmMinute", "AlarmTimeStart", "AlarmTimeEnd", "LineId", "StopId", "IsActive"));
 
@@ -137,25 +131,13 @@ public class AlarmsTest {
         assertTrue(texts, texts.contains("205 - Terminal - Şehir Hastanesi\n") && texts.contains("10101 - Meydan\n") && texts.contains("Monday,Friday\n")
                 && texts.contains("15 " + detail.getString(R.string.minLater) + "\n") && texts.contains("07:30\n") && texts.contains("08:30\n"));
 
-        pickTime(detail, R.id.addTimeEnd, 9, 0);
+        TestBackend.pickTime(detail.findViewById(R.id.addTimeEnd), 9, 0);
         detail.findViewById(R.id.submit).performClick();
         TestBackend.await(detail::isFinishing);
-        assertEquals(detail.getString(R.string.alarmdetail_updated), message());
+        assertEquals(detail.getString(R.string.alarmdetail_updated), TestBackend.dialogMessage());
         assertEquals("1003 [1,5] 15 \"07:30\" \"09:00\" 3 1 false", fields(alarms.get(0), "ID", "AlarmDays", "AlarmMinute", "AlarmTimeStart", "AlarmTimeEnd", "LineId", "StopId", "IsActive"));
         TestBackend.returnResult(detail, main);
         TestBackend.await(() -> TestBackend.texts(list).contains("07:30 - 09:00 / Monday - Friday"));
-    }
-
-    /** The message of the alert dialog last shown. */
-    private static String message() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static void pickTime(FragmentContainerActivity detail, int row, int hour, int minute) {
-        detail.findViewById(row).performClick();
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static String fields(JsonObject alarm, String... names) {

@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.daimajia.swipe.SwipeLayout;
 import com.dorvolin.android.R;
 import com.dorvolin.android.TestBackend;
@@ -31,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -61,12 +58,12 @@ public class FavouritesTest {
         View button = page.findViewById(R.id.addOrRemoveFavorites);
         TestBackend.await(() -> TestBackend.texts(page.getWindow().getDecorView()).contains("10101"));
         button.performClick();
-        TestBackend.await(() -> page.getString(R.string.did_favorite_add_title).equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.awaitToast(page.getString(R.string.did_favorite_add_title));
         assertEquals(page.getString(R.string.do_favorite_remove_title), ((TextView) page.findViewById(R.id.addOrRemoveFavoritesText)).getText().toString());
         assertTrue(stored.get("android_test1").contains("\"stopList\":[{\"code\":\"10101\",\"id\":\"1\",\"title\":\"Meydan\""));
 
         button.performClick();
-        TestBackend.await(() -> page.getString(R.string.did_favorite_remove_title).equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.awaitToast(page.getString(R.string.did_favorite_remove_title));
         assertTrue(stored.get("android_test1").contains("\"stopList\":[]"));
     }
 
@@ -78,7 +75,7 @@ public class FavouritesTest {
 
         Map<String, String> stored = TestBackend.server().api.keyValues(TestBackend.signIn());
         page.findViewById(R.id.addOrRemoveFavorites).performClick();
-        TestBackend.await(() -> page.getString(R.string.did_favorite_add_title).equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.awaitToast(page.getString(R.string.did_favorite_add_title));
         assertTrue(stored.get("android_test1").contains("\"lineList\":[{\"lineNo\":\"205\",\"id\":\"3\",\"title\":\"Terminal - Şehir Hastanesi\""));
     }
 
@@ -90,7 +87,7 @@ public class FavouritesTest {
         TextView button = page.findViewById(R.id.addFavorite);
         TestBackend.await(() -> button.isShown());
         button.performClick();
-        TestBackend.await(() -> page.getString(R.string.did_favorite_add_title).equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.awaitToast(page.getString(R.string.did_favorite_add_title));
         assertEquals(page.getString(R.string.remove_favorites), button.getText().toString());
         assertTrue(stored.get("android_test1").contains("\"addressList\":[{\"id\":\"39.9232.85\",\"title\":\"Kent Parkı Göleti\""));
     }
@@ -131,11 +128,11 @@ public class FavouritesTest {
         View page = showTab(main, 1);
 
         row(page, "205").findViewById(R.id.remove).performClick();
-        TestBackend.await(() -> main.getString(R.string.did_favorite_hat_remove_title).equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.awaitToast(main.getString(R.string.did_favorite_hat_remove_title));
         assertFalse(stored.get("android_test1").contains("205") || TestBackend.texts(page).contains("205"));
 
         row(page, "Kent Parkı Göleti").findViewById(R.id.defineHome).performClick();
-        TestBackend.await(() -> main.getString(R.string.saved_home_address).equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.awaitToast(main.getString(R.string.saved_home_address));
         String saved = stored.get("android_test1");
         assertTrue(saved, saved.contains("\"addressList\":[]") && saved.contains("\"home\":{\"id\":\"39.9232.85\",\"title\":\"Kent Parkı Göleti\""));
 
@@ -157,7 +154,7 @@ public class FavouritesTest {
         }
         TestBackend.await(() -> ended[0]);
         row(page, "10101 - Meydan").findViewById(R.id.remove).performClick();
-        TestBackend.await(() -> main.getString(R.string.failed).equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.awaitToast(main.getString(R.string.failed));
         assertTrue(main.getFavoriteHelper().isBusStopExists("1") && stored.get("android_test1").contains("Meydan"));
         assertEquals(FragmentContainerActivity.FRAGMENT_ACCOUNT_LOGIN, shadowOf(main).getNextStartedActivity().getIntExtra("fragmentType", 0));
     }
@@ -165,11 +162,7 @@ public class FavouritesTest {
     /** Selects a tab as a user's tap does and lets the pager scroll to it; returns its page once it has loaded. */
     static View showTab(MainActivity main, int tab) {
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(tab).view.performClick();
-        ViewPager pager = main.findViewById(R.id.container);
-        TestBackend.await(() -> {
-            pager.computeScroll();
-            return pager.getScrollX() == tab * pager.getWidth();
-        });
+        TestBackend.await(() -> TestBackend.pagerAt(main, tab));
         View page = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FavoritesFragment).findFirst().get().getView();
         StickyListHeadersListView list = page.findViewById(R.id.list);
         TestBackend.await(() -> list.getCount() > 0 && !TestBackend.texts(list).isEmpty());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -46,9 +44,7 @@ public class FeedbackTest {
         assertEquals(page.getString(R.string.feedbacknew_valid_subject), ShadowToast.getTextOfLatestToast());
 
         Activity lines = TestBackend.clickToOpen(page, page.findViewById(R.id.busline));
-        EditText term = lines.findViewById(R.id.term);
-        term.setText("205");
-        term.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.search(lines, R.id.term, "205");
         StickyListHeadersListView found = lines.findViewById(R.id.list);
         TestBackend.await(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
         found.getWrappedList().performItemClick(null, 0, 0);
@@ -65,7 +61,7 @@ public class FeedbackTest {
         ((EditText) page.findViewById(R.id.subject)).setText("Late bus");
         ((EditText) page.findViewById(R.id.message)).setText("The 8:00 bus came at 8:20.");
         page.findViewById(R.id.submit).performClick();
-        Dialog saved = awaitDialog(page.getString(R.string.feedbacknew_saved));
+        Dialog saved = TestBackend.awaitDialog(page.getString(R.string.feedbacknew_saved));
         saved.findViewById(R.id.button3).performClick();
         assertEquals(9007, shadowOf(page).getResultCode());
         assertTrue(page.isFinishing());
@@ -100,7 +96,7 @@ public class FeedbackTest {
         ((EditText) page.findViewById(R.id.txtEmail)).setText("ayse@example.org");
         ((EditText) page.findViewById(R.id.txtPhone)).setText("5321234567");
         page.findViewById(R.id.submit).performClick();
-        awaitDialog(page.getString(R.string.feedbacknew_saved)).findViewById(R.id.button2).performClick();
+        TestBackend.awaitDialog(page.getString(R.string.feedbacknew_saved)).findViewById(R.id.button2).performClick();
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
         assertTrue(main.getEgoApplication().getFeedbackHelper(main).getFeedbackListModel().items.isEmpty());
@@ -112,14 +108,8 @@ public class FeedbackTest {
         FragmentContainerActivity page = TestBackend.open(29, FeedbackDetailFragment.newInstance("{\"id\":\"999999\",\"subject\":\"Lost\"}"));
         TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(page.getString(R.string.feedbackdetail_notfound), ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(page.getString(R.string.feedbackdetail_notfound), TestBackend.dialogMessage());
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestBackend.await(page::isFinishing);
-    }
-
-    private static Dialog awaitDialog(String text) {
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && TestBackend.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith(text));
-        return ShadowDialog.getLatestDialog();
     }
 }

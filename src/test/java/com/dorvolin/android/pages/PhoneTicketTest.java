@@ -1,5 +1,6 @@
 package com.dorvolin.android.pages;
 
+import static com.dorvolin.android.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -141,7 +142,7 @@ public class PhoneTicketTest {
         FragmentContainerActivity bus = openFromMenu(R.id.get_ticket, "Board the bus");
         bus.findViewById(R.id.customButton).performClick();
         dialogButton(DialogInterface.BUTTON_POSITIVE);
-        TestBackend.await(() -> TestBackend.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("Your refund request has been completed."));
+        TestBackend.awaitDialog("Your refund request has been completed.");
         assertEquals(0, tickets());
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         TestBackend.await(bus::isFinishing);
@@ -151,8 +152,7 @@ public class PhoneTicketTest {
     public void nfcHelpGoesOnToBuyingTickets() {
         openedMenu();
         main.findViewById(R.id.help_nfc).performClick();
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog help = ShadowDialog.getLatestDialog();
+        Dialog help = TestBackend.awaitDialog("");
         assertEquals("Close\nTo pay with your phone, make this app the default payment app.\nMake default\n", TestBackend.texts(help.getWindow().getDecorView()));
         help.findViewById(R.id.submit).performClick();
         FragmentContainerActivity buy = TestBackend.follow(main);
@@ -217,10 +217,6 @@ public class PhoneTicketTest {
                 : ((android.app.AlertDialog) dialog).getButton(which);
         button.performClick();
         TestBackend.await(() -> !dialog.isShowing());
-    }
-
-    private static String text(Activity page, int id) {
-        return ((android.widget.TextView) page.findViewById(id)).getText().toString();
     }
 
     private int tickets() {

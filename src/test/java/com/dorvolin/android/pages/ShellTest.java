@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 
@@ -31,8 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The app shell: tutorial, forced update, no-internet screen, pushes, alarm taps, language, broadcasts. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +79,7 @@ public class ShellTest {
         MainActivity main = TestBackend.startMain();
         // The start ended the session (N03): once the server says so, the app asks for the password (J46).
         TestBackend.await(() -> shadowOf(main).peekNextStartedActivity() != null && shadowOf(main).peekNextStartedActivity().getIntExtra("fragmentType", 0) == 7);
-        network(false);
+        TestBackend.network(false);
         Activity offline = TestBackend.follow(main);
         assertTrue(offline instanceof NoInternetActivity);
         TestBackend.await(() -> offline.findViewById(R.id.fab).getVisibility() == View.VISIBLE);
@@ -95,7 +90,7 @@ public class ShellTest {
         assertEquals(19, TestBackend.follow(offline).getIntent().getIntExtra("fragmentType", 0));
         offline.onBackPressed();
         assertFalse(offline.isFinishing());
-        network(true);
+        TestBackend.network(true);
         assertTrue(offline.isFinishing());
     }
 
@@ -114,8 +109,7 @@ public class ShellTest {
         main.selectTab(2);
         TestBackend.await(() -> true);
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("com.dorvolin.android_FCM-MESSAGE").putExtra("stopid", "10").putExtra("message", "Bus 114 is near"));
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null);
-        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog prompt = (AlertDialog) TestBackend.awaitDialog("");
         assertEquals("UYARI\nBus 114 is near\n", TestBackend.texts(prompt.getWindow().getDecorView()).replaceAll("(?s)Cancel.*", ""));
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Activity stop = TestBackend.follow(main);
@@ -148,13 +142,5 @@ public class ShellTest {
         TestBackend.await(() -> !wallet.isEnabled());
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("message").putExtra("success", "2"));
         TestBackend.await(wallet::isEnabled);
-    }
-
-    private void network(boolean connected) {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        TestBackend.await(() -> true);
     }
 }

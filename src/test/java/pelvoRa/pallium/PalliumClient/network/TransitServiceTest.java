@@ -17,9 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Clock;
 import java.time.Instant;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +40,6 @@ import static org.junit.Assert.assertTrue;
 @Config(application = Application.class)
 public class TransitServiceTest {
 
-    private static final ZoneId ZONE = ZoneId.of("Europe/Istanbul");
     /** Monday 2024-05-06, 08:00 local */
     private static final Instant MONDAY_8 = Instant.parse("2024-05-06T05:00:00Z");
 
@@ -74,12 +71,8 @@ public class TransitServiceTest {
 
     @Before
     public void setUp() {
-        at(MONDAY_8);
+        TestBackend.transitClock("08:00");
         new App(RuntimeEnvironment.getApplication()).onCreate();
-    }
-
-    private static void at(Instant instant) {
-        TestBackend.server().transit.clock = Clock.fixed(instant, ZONE);
     }
 
     @Test
@@ -103,7 +96,7 @@ public class TransitServiceTest {
             Integer.parseInt(bus.getLineId());
         }
 
-        at(Instant.parse("2024-05-06T00:00:00Z"));
+        TestBackend.transitClock("03:00");
         Answer<BusStopInfo> night = new Answer<>();
         Service.service.getBusStop(3, "3", night);
         assertTrue(night.await().value.getBus().isEmpty());

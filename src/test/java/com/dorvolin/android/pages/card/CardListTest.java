@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,7 +69,7 @@ public class CardListTest {
 
         ((EditText) page.findViewById(R.id.card_no)).setText(card);
         page.findViewById(R.id.submit).performClick();
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && TestBackend.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(page.getString(R.string.cardnews_added)));
+        TestBackend.await(() -> TestBackend.dialogText().contains(page.getString(R.string.cardnews_added)));
         ShadowDialog.getLatestDialog().findViewById(R.id.button3).performClick();
         TestBackend.returnResult(page, main);
         TestBackend.await(() -> CardsTab.rowText(main, 2).contains("\n" + ViewHelper.displayAsCardNo(card) + "\n0.00 TL\n"));
@@ -83,7 +82,7 @@ public class CardListTest {
         MainActivity main = CardsTab.open();
         CardsTab.row(main, 2).findViewById(R.id.btnSil).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(R.string.confirm_delete), ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(main.getString(R.string.confirm_delete), TestBackend.dialogMessage());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RecyclerView list = main.findViewById(R.id.card_list);
         TestBackend.await(() -> list.getAdapter().getItemCount() == 2 && CardsTab.rowText(main, 1).length() > 0);

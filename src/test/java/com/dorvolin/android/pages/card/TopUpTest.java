@@ -1,14 +1,13 @@
 package com.dorvolin.android.pages.card;
 
 import static com.dorvolin.android.TestBackend.server;
+import static com.dorvolin.android.TestBackend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Switch;
 
 import androidx.appcompat.app.AlertDialog;
@@ -59,8 +58,8 @@ public class TopUpTest {
         Activity bank = TestBackend.follow(page);
         CardsTab.answerBank(bank, "confirm");
         TestBackend.returnResult(bank, page);
-        TestBackend.await(() -> dialogText().contains(page.getString(R.string.card_save_success)));
-        assertTrue(dialogText().startsWith(page.getString(R.string.topup_success_message)));
+        TestBackend.await(() -> TestBackend.dialogText().contains(page.getString(R.string.card_save_success)));
+        assertTrue(TestBackend.dialogText().startsWith(page.getString(R.string.topup_success_message)));
         ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
         TestBackend.returnResult(page, main);
         TestBackend.await(() -> CardsTab.rowText(main, 0).contains("\n20.00 TL\n"));
@@ -90,8 +89,7 @@ public class TopUpTest {
         bank = TestBackend.follow(page);
         CardsTab.answerBank(bank, "confirm");
         TestBackend.returnResult(bank, page);
-        TestBackend.await(() -> dialogText().startsWith(page.getString(R.string.topup_success_message)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.button3).performClick();
+        TestBackend.awaitDialog(page.getString(R.string.topup_success_message)).findViewById(R.id.button3).performClick();
         TestBackend.returnResult(page, main);
         TestBackend.await(() -> CardsTab.rowText(main, 0).contains("\n15.00 TL\n"));
     }
@@ -111,15 +109,6 @@ public class TopUpTest {
         TestBackend.await(() -> page.findViewById(R.id.noStoreCard).isShown());
     }
 
-    private static void type(Activity page, int field, String text) {
-        ((EditText) page.findViewById(field)).setText(text);
-    }
-
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? "" : TestBackend.texts(dialog.getWindow().getDecorView());
-    }
-
     private static View savedCard(Activity page, int position) {
         RecyclerView.ViewHolder holder = ((RecyclerView) page.findViewById(R.id.list)).findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
@@ -127,7 +116,7 @@ public class TopUpTest {
 
     private static void confirm(int button, String message) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(message, ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(message, TestBackend.dialogMessage());
         dialog.getButton(button).performClick();
         TestBackend.await(() -> true);
     }

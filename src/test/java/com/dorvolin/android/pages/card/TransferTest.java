@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -44,8 +43,7 @@ public class TransferTest {
         assertEquals(page.getString(R.string.cardtransfer_amount_100_valid), ShadowToast.getTextOfLatestToast());
 
         transfer(page, "30");
-        TestBackend.await(() -> dialogText().startsWith(page.getString(R.string.transfer_success_message) + "\n" + page.getString(R.string.one_hour_alert)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.button3).performClick();
+        TestBackend.awaitDialog(page.getString(R.string.transfer_success_message) + "\n" + page.getString(R.string.one_hour_alert)).findViewById(R.id.button3).performClick();
         TestBackend.returnResult(page, main);
         TestBackend.await(() -> CardsTab.rowText(main, 0).contains("\n20.00 TL\n") && CardsTab.rowText(main, 2).contains("\n30.00 TL\n"));
     }
@@ -60,8 +58,7 @@ public class TransferTest {
         assertEquals(page.getString(R.string.cardtransfer_amount_valid), ShadowToast.getTextOfLatestToast());
 
         transfer(page, "12");
-        TestBackend.await(() -> dialogText().startsWith(page.getString(R.string.transfer_success_message)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.button3).performClick();
+        TestBackend.awaitDialog(page.getString(R.string.transfer_success_message)).findViewById(R.id.button3).performClick();
         TestBackend.returnResult(page, main);
         TestBackend.await(() -> CardsTab.rowText(main, 0).contains("\n38.00 TL\n") && CardsTab.rowText(main, 1).contains("\n12.00 TL\n"));
     }
@@ -82,8 +79,7 @@ public class TransferTest {
 
         ((EditText) page.findViewById(R.id.amount)).setText("25");
         page.findViewById(R.id.submit).performClick();
-        TestBackend.await(() -> dialogText().startsWith(page.getString(R.string.order_success_message)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.button3).performClick();
+        TestBackend.awaitDialog(page.getString(R.string.order_success_message)).findViewById(R.id.button3).performClick();
         TestBackend.returnResult(page, main);
 
         // The card now has its order: the page shows it chosen, and its header button cancels it.
@@ -95,7 +91,7 @@ public class TransferTest {
         Button cancel = again.findViewById(R.id.customButton);
         assertEquals(again.getString(R.string.cardorder_delete), cancel.getText().toString());
         cancel.performClick();
-        TestBackend.await(() -> again.getString(R.string.order_canceled).equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.awaitToast(again.getString(R.string.order_canceled));
         TestBackend.returnResult(again, main);
         assertEquals(550, org.robolectric.Shadows.shadowOf(again).getResultCode());
     }
@@ -108,10 +104,5 @@ public class TransferTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             TestBackend.await(() -> true);
         }
-    }
-
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? "" : TestBackend.texts(dialog.getWindow().getDecorView());
     }
 }

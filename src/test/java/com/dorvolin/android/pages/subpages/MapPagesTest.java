@@ -37,7 +37,7 @@ public class MapPagesTest {
 
     @Before
     public void setUp() {
-        Transit.at("08:00");
+        TestBackend.transitClock("08:00");
     }
 
     static List<Marker> buses(GoogleMap map) {
@@ -51,7 +51,7 @@ public class MapPagesTest {
     @Test
     public void cityMapShowsStopsOnlyZoomedInAndOpensATappedStop() {
         MainActivity main = TestBackend.startMain();
-        GoogleMap map = Transit.map(main);
+        GoogleMap map = TestBackend.map(main);
         await(() -> at(map, 39.9208, 32.8540) != null);
         assertEquals(R.drawable.pin_durak_new, at(map, 39.9208, 32.8540).getIcon().getResourceId());
 
@@ -82,18 +82,18 @@ public class MapPagesTest {
         ListView rows = stop.findViewById(R.id.listview0);
         await(() -> rows.getCount() > 0);
         Transit.pageButton(stop, R.id.displayInMap).performClick();
-        GoogleMap stopMap = Transit.map(TestBackend.follow(stop));
+        GoogleMap stopMap = TestBackend.map(TestBackend.follow(stop));
         // the stop, its two live buses and six planned departures
         await(() -> buses(stopMap).size() == 8);
         assertEquals(R.drawable.pin_durak_new, at(stopMap, 39.9110, 32.8430).getIcon().getResourceId());
 
         // the 102 bus between Kütüphane and Kent Parkı, followed as the server's clock moves on
         rows.getChildAt(1).findViewById(R.id.displayInMap).performClick();
-        GoogleMap busMap = Transit.map(TestBackend.follow(stop));
+        GoogleMap busMap = TestBackend.map(TestBackend.follow(stop));
         await(() -> buses(busMap).size() == 1 && busMap.getPolylines().size() == 1);
         LatLng before = buses(busMap).get(0).getPosition();
         assertTrue(before.latitude < 39.9050 && before.latitude > 39.8990);
-        Transit.at("08:01");
+        TestBackend.transitClock("08:01");
         await(() -> buses(busMap).get(0).getPosition().equals(new LatLng(39.9050, 32.8370)));
     }
 
@@ -103,7 +103,7 @@ public class MapPagesTest {
         await(() -> ((ListView) line.findViewById(R.id.listview0)).getCount() == 2);
         Transit.pageButton(line, R.id.displayInMap).performClick();
         FragmentContainerActivity page = TestBackend.follow(line);
-        GoogleMap map = Transit.map(page);
+        GoogleMap map = TestBackend.map(page);
         await(() -> map.getPolylines().size() == 1 && buses(map).size() == 2 && map.getMarkers().size() == 8);
         assertEquals(6, map.getPolylines().get(0).getPoints().size());
         assertEquals(R.drawable.pin_durak_new, at(map, 39.8930, 32.8230).getIcon().getResourceId());

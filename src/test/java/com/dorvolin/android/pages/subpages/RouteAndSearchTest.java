@@ -1,20 +1,16 @@
 package com.dorvolin.android.pages.subpages;
 
 import static com.dorvolin.android.TestBackend.await;
+import static com.dorvolin.android.TestBackend.search;
 import static com.dorvolin.android.TestBackend.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.TimePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.TimeZone;
@@ -47,20 +42,14 @@ public class RouteAndSearchTest {
 
     @Before
     public void setUp() {
-        Transit.allowLocation();
+        TestBackend.allowLocation();
         // the device is in the city: the picked time is local time there
-        TimeZone.setDefault(TimeZone.getTimeZone(Transit.ZONE));
+        TimeZone.setDefault(TimeZone.getTimeZone(TestBackend.ZONE));
     }
 
     @After
     public void tearDown() {
         TimeZone.setDefault(zone);
-    }
-
-    static void search(Activity page, int field, String term) {
-        EditText input = page.findViewById(field);
-        input.setText(term);
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     static void tapAddress(StickyListHeadersListView list) {
@@ -89,7 +78,7 @@ public class RouteAndSearchTest {
 
         tapAddress(list);
         FragmentContainerActivity address = TestBackend.follow(search);
-        GoogleMap map = Transit.map(address);
+        GoogleMap map = TestBackend.map(address);
         await(() -> !map.getMarkers().isEmpty());
         assertEquals(39.9040, map.getMarkers().get(0).getPosition().latitude, 1e-9);
         assertTrue(texts(address.getWindow().getDecorView()).contains("Kent Parkı Göleti\n" + address.getString(R.string.how_to_go_title)));
@@ -110,7 +99,7 @@ public class RouteAndSearchTest {
         MainActivity main = TestBackend.startMain();
         main.findViewById(R.id.search).performClick();
         TestBackend.follow(main);
-        await(() -> main.getString(R.string.location_not_found_warning).equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.awaitToast(main.getString(R.string.location_not_found_warning));
     }
 
     @Test
@@ -122,13 +111,9 @@ public class RouteAndSearchTest {
         TextView from = planner.findViewById(R.id.txtFrom);
         await(() -> from.getText().toString().equals(main.getString(R.string.my_location_title)));
 
-        planner.findViewById(R.id.lytTime).performClick();
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(12, 0);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.pickTime(planner.findViewById(R.id.lytTime), 12, 0);
         // no destination yet: no search
-        long picked = System.currentTimeMillis();
-        await(() -> System.currentTimeMillis() - picked > 1000);
+        TestBackend.letTimePass(1000);
         ListView routes = planner.findViewById(R.id.listview);
         assertEquals(0, routes.getCount());
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -146,7 +131,7 @@ public class RouteAndSearchTest {
         routes.performItemClick(routes.getChildAt(0), 0, 0);
         FragmentContainerActivity detail = TestBackend.follow(main);
         assertTrue(texts(detail.getWindow().getDecorView()).startsWith("Route 1: "));
-        GoogleMap map = Transit.map(detail);
+        GoogleMap map = TestBackend.map(detail);
         // dotted walk, the 101 ride and a walk; start and end pins
         await(() -> map.getPolylines().size() == 3);
         Transit.tab(detail, 1);

@@ -17,7 +17,6 @@ import com.dorvolin.android.TestBackend;
 import com.dorvolin.android.pages.FragmentContainerActivity;
 import com.dorvolin.android.pages.MainActivity;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,10 +61,9 @@ public class SettingsTest {
         choose(1);
         assertEquals("15", ((TextView) main.findViewById(R.id.mapZoomValue)).getText().toString());
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GoogleMap[] map = {null};
-        ((MapView) again.findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
-        TestBackend.await(() -> map[0] != null && map[0].getCameraPosition().zoom > 10);
-        assertEquals(15f, map[0].getCameraPosition().zoom, 0f);
+        GoogleMap map = TestBackend.map(again);
+        TestBackend.await(() -> map.getCameraPosition().zoom > 10);
+        assertEquals(15f, map.getCameraPosition().zoom, 0f);
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -34,7 +32,7 @@ public class StopAndLinePagesTest {
 
     @Before
     public void setUp() {
-        Transit.at("08:00");
+        TestBackend.transitClock("08:00");
     }
 
     static FragmentContainerActivity line(int id, String name, String code) {
@@ -57,7 +55,7 @@ public class StopAndLinePagesTest {
         assertTrue(shown, shown.contains("101\nBus: Meydan - Üniversite\nMeydan\nBelediye\n06T10480\n6 Dakika"));
         assertTrue(shown, shown.contains(page.getString(R.string.planned_vehicles)));
 
-        Transit.at("08:03");
+        TestBackend.transitClock("08:03");
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         await(() -> texts(buses).contains("06T20475\n1 Dakika"));
 
@@ -72,7 +70,7 @@ public class StopAndLinePagesTest {
 
     @Test
     public void atNightAStopExpectsNoBusAndALineTellsItsLastDeparture() {
-        Transit.at("01:00");
+        TestBackend.transitClock("01:00");
         FragmentContainerActivity stop = TestBackend.open(FragmentContainerActivity.FRAGMENT_BUSSTOP, BusStopDetailFragment.newInstance(3, "Çarşı"));
         await(() -> stop.findViewById(R.id.no_result).isShown());
         assertEquals(0, ((ListView) stop.findViewById(R.id.listview0)).getCount());
@@ -108,9 +106,8 @@ public class StopAndLinePagesTest {
     @Test
     public void anUnknownLineIsReportedAndItsPageCloses() {
         FragmentContainerActivity page = line(99, "", "999");
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(page.getString(R.string.buslinedetail_notfound), ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        AlertDialog alert = (AlertDialog) TestBackend.awaitDialog("");
+        assertEquals(page.getString(R.string.buslinedetail_notfound), TestBackend.dialogMessage());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(page::isFinishing);
     }

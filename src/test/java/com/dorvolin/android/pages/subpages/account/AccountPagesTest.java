@@ -1,5 +1,7 @@
 package com.dorvolin.android.pages.subpages.account;
 
+import static com.dorvolin.android.TestBackend.text;
+import static com.dorvolin.android.TestBackend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -12,7 +14,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dorvolin.android.EgoApplication;
@@ -171,7 +172,7 @@ public class AccountPagesTest {
         FragmentContainerActivity again = TestBackend.open(7, new Bundle());
         type(again, R.id.password, "1234");
         click(again, R.id.submit);
-        TestBackend.await(() -> "The password is wrong.".equals(toast()));
+        TestBackend.awaitToast("The password is wrong.");
         type(again, R.id.password, "1357");
         click(again, R.id.submit);
         TestBackend.await(again::isFinishing);
@@ -242,7 +243,7 @@ public class AccountPagesTest {
         MainActivity main = TestBackend.startMain();
         NavigationView drawer = main.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.menu_login, 0);
-        TestBackend.await(() -> main.getString(R.string.main_logout).equals(toast()));
+        TestBackend.awaitToast(main.getString(R.string.main_logout));
         assertEquals(main.getString(R.string.login_title), drawer.getMenu().findItem(R.id.menu_login).getTitle().toString());
         assertFalse(auth.isLoggedIn());
         TestBackend.await(() -> auth.getAccessToken() != null && !auth.getAccessToken().equals(token));
@@ -288,16 +289,8 @@ public class AccountPagesTest {
         return panel;
     }
 
-    private static void type(Activity page, int id, String text) {
-        ((EditText) page.findViewById(id)).setText(text);
-    }
-
     private static void click(Activity page, int id) {
         page.findViewById(id).performClick();
-    }
-
-    private static String text(Activity page, int id) {
-        return ((android.widget.TextView) page.findViewById(id)).getText().toString();
     }
 
     private static String toast() {

@@ -42,8 +42,7 @@ public class NewsAndHelpTest {
         assertEquals("New line 392\nLine 392 links Kızılay and the city hospital.", detail(page));
 
         FragmentContainerActivity missing = TestBackend.open(11, NewsDetailFragment.newInstance("99"));
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog alert = ShadowDialog.getLatestDialog();
+        Dialog alert = TestBackend.awaitDialog("");
         assertEquals("Announcement not found.\nOK\n", TestBackend.texts(alert.getWindow().getDecorView()));
         assertFalse(missing.isFinishing());
         alert.dismiss();
@@ -70,8 +69,7 @@ public class NewsAndHelpTest {
 
         // Two letters don't search; three do, over every category.
         ((EditText) help.findViewById(R.id.search)).setText("ca");
-        long start = System.currentTimeMillis();
-        TestBackend.await(() -> System.currentTimeMillis() - start > 2500);
+        TestBackend.letTimePass(2500);
         assertEquals("I forgot my password\n", TestBackend.texts(list));
         ((EditText) help.findViewById(R.id.search)).setText("top up");
         TestBackend.await(() -> TestBackend.texts(list).equals("How do I top up my card?\n"));

@@ -13,7 +13,6 @@ import com.dorvolin.android.TestBackend;
 import com.dorvolin.android.pages.FragmentContainerActivity;
 import com.dorvolin.android.pages.MainActivity;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
 
@@ -26,8 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PlacesTest {
     private static String search(FragmentContainerActivity page, String text) {
         ((EditText) page.findViewById(R.id.edtSearchPlace)).setText(text);
-        long start = System.currentTimeMillis();
-        TestBackend.await(() -> System.currentTimeMillis() - start > 2500);
+        TestBackend.letTimePass(2500);
         return TestBackend.texts(page.findViewById(R.id.poiDetailList));
     }
 
@@ -48,12 +46,11 @@ public class PlacesTest {
 
         ((RecyclerView) places.findViewById(R.id.poiDetailList)).getChildAt(0).performClick();
         FragmentContainerActivity onMap = TestBackend.follow(places);
-        GoogleMap[] map = {null};
-        ((MapView) onMap.findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
-        TestBackend.await(() -> map[0] != null && !map[0].getMarkers().isEmpty());
-        Marker pin = map[0].getMarkers().get(0);
+        GoogleMap map = TestBackend.map(onMap);
+        TestBackend.await(() -> !map.getMarkers().isEmpty());
+        Marker pin = map.getMarkers().get(0);
         assertEquals(39.9337, pin.getPosition().latitude, 1e-9);
-        assertEquals(pin.getPosition(), map[0].getCameraPosition().target);
+        assertEquals(pin.getPosition(), map.getCameraPosition().target);
         assertEquals("Hacettepe Hastanesi", ((TextView) onMap.findViewById(R.id.name)).getText().toString());
 
         onMap.findViewById(R.id.howToGo).performClick();
