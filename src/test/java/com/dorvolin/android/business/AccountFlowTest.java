@@ -9,10 +9,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.dorvolin.android.TestBackend;
-import com.dorvolin.android.business.models.BusinessApiCallback;
+import com.dorvolin.android.TestBackend.Result;
 import com.dorvolin.android.domain.enums.BusinessErrorAction;
 import com.dorvolin.android.domain.models.BusinessError;
-import com.dorvolin.android.domain.models.BusinessResponse;
 import com.lorbevel.business.NuevoBaseApplication;
 import com.lorbevel.business.models.SimpleCallback;
 
@@ -47,7 +46,7 @@ public class AccountFlowTest {
         server = TestBackend.server();
         logic = new NklyBusinessLogic((NuevoBaseApplication) RuntimeEnvironment.getApplication(), "1.1.22", Activity.class);
         auth = logic.getAuthBusinessLogic();
-        registerAndGetToken();
+        TestBackend.succeeds(auth::checkRegisterAndToken);
     }
 
     @Test
@@ -61,7 +60,7 @@ public class AccountFlowTest {
         signUp.setEmail("user@example.org");
         signUp.setBirthdate("19900305");
         signUp.setFrom("");
-        Result<OtpSignupInfo> signed = new Result<>();
+        Result<OtpSignupInfo> signed = new Result<>(logic);
         logic.getApi().signupAsync(signUp, signed);
         String otpId = signed.await().getID();
         assertEquals("false", signed.value.getIsError());
@@ -70,7 +69,7 @@ public class AccountFlowTest {
         assertEquals("0044", confirm(tckn, mobile, code.equals("000000") ? "000001" : "000000", otpId).getReturnCode());
         assertEquals("0", confirm(tckn, mobile, code, otpId).getReturnCode());
 
-        Result<LoginInfo> password = new Result<>();
+        Result<LoginInfo> password = new Result<>(logic);
         auth.setPassword("1234", true, password);
         password.await();
         assertTrue(auth.isLoggedIn());
@@ -86,14 +85,14 @@ public class AccountFlowTest {
             }
         });
         TestBackend.await(() -> loggedOut[0]);
-        registerAndGetToken();
+        TestBackend.succeeds(auth::checkRegisterAndToken);
 
-        Result<LoginInfo> wrong = new Result<>();
+        Result<LoginInfo> wrong = new Result<>(logic);
         auth.login("9999", tckn, wrong);
         assertEquals("PasswordIsNotValid", wrong.awaitError().errorCode);
         assertEquals(500, wrong.error.networkCode);
 
-        Result<LoginInfo> login = new Result<>();
+        Result<LoginInfo> login = new Result<>(logic);
         auth.login("1234", tckn, login);
         assertFalse(login.await().getIsOTPpassed());
         assertNotNull(login.value.getOtpId());
@@ -101,7 +100,7 @@ public class AccountFlowTest {
 
         assertEquals("0", confirm(tckn, mobile.substring(2), server.api.smsCode(mobile), login.value.getOtpId()).getReturnCode());
         assertNull(checkSession().awaitError());
-        getToken();
+        TestBackend.succeeds(auth::getClientToken);
         assertTrue(auth.isOtpPassed());
     }
 
@@ -113,33 +112,19 @@ public class AccountFlowTest {
         assertEquals("SessionExpired", error.errorCode);
     }
 
-    private void registerAndGetToken() {
-        BusinessResponse<?>[] response = {null};
-        auth.checkRegisterAndToken(r -> response[0] = r);
-        TestBackend.await(() -> response[0] != null);
-        assertTrue(response[0].isSuccess());
-    }
-
-    private void getToken() {
-        BusinessResponse<?>[] response = {null};
-        auth.getClientToken(r -> response[0] = r);
-        TestBackend.await(() -> response[0] != null);
-        assertTrue(response[0].isSuccess());
-    }
-
     private OtpConfirmResponseInfo confirm(String tckn, String mobile, String code, String otpId) throws ApiException {
         AuthenticateOtpConfirmRequest request = new AuthenticateOtpConfirmRequest();
         request.setTckn(tckn);
         request.setMobileNumber(mobile);
         request.setPassword(code);
         request.setOtpId(otpId);
-        Result<OtpConfirmResponseInfo> result = new Result<>();
+        Result<OtpConfirmResponseInfo> result = new Result<>(logic);
         logic.getApi().otpconfirmAsync(request, result);
         return result.await();
     }
 
     private Result<Void> checkSession() throws ApiException {
-        Result<Void> result = new Result<>();
+        Result<Void> result = new Result<>(logic);
         logic.getApi().authorizationChecksessionPostAsync(result);
         return result;
     }
@@ -149,39 +134,5 @@ public class AccountFlowTest {
         for (int i = 0; i < count; i++)
             text.append(random.nextInt(10));
         return text.toString();
-    }
-
-    /** Waits for an answer through the app's own callback, which maps refusals with getBusinessError. */
-    private final class Result<T> extends BusinessApiCallback<T> {
-        T value;
-        BusinessError error;
-        boolean done;
-
-        Result() {
-            super(logic);
-        }
-
-        @Override
-        public void onResponse(T result) {
-            value = result;
-            done = true;
-        }
-
-        @Override
-        public void onErrorResponse(BusinessError e) {
-            error = e;
-            done = true;
-        }
-
-        T await() {
-            TestBackend.await(() -> done);
-            assertNull(error == null ? null : error.errorCode + " " + error.message, error);
-            return value;
-        }
-
-        BusinessError awaitError() {
-            TestBackend.await(() -> done);
-            return error;
-        }
     }
 }
