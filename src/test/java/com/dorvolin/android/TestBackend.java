@@ -145,11 +145,13 @@ public final class TestBackend {
      * The program starts in a new process, whose statics are fresh: the local broadcasts no longer
      * reach the receivers that the activities of earlier tests registered (the manager is a static
      * singleton, which Robolectric does not reset), so those activities' pages don't reload or open
-     * pages here; and the app's page guards are clear.
+     * pages here; the app's page guards are clear; and it has no cards or address cached (as it
+     * starts, so logout leaves them), so no page shows an earlier test's user's cards.
      */
     private static void newProcess() {
         setStatic(LocalBroadcastManager.class, "mInstance", null);
         clearPageGuards();
+        StaticHelper.logout();
     }
 
     /**

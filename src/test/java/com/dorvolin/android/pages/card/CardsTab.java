@@ -39,7 +39,8 @@ final class CardsTab {
         TestBackend.type(login, R.id.password, "1234");
         login.findViewById(R.id.submit).performClick();
         TestBackend.closed(login);
-        TestBackend.await(() -> TestBackend.pagerAt(main, 3) && shown(main, 0) != null);
+        // The wallet card's details show once they have come (the login cleared them).
+        TestBackend.await(() -> TestBackend.pagerAt(main, 3) && shown(main, 0) != null && shown(main, 0).findViewById(R.id.lytCardInfo).isShown());
         return main;
     }
 
