@@ -289,6 +289,11 @@ public final class TestBackend {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
+    /** Taps the tab at index on a page's tab header. */
+    public static void tapTab(Activity page, int index) {
+        ((ViewGroup) page.findViewById(R.id.tabHeader)).getChildAt(index).performClick();
+    }
+
     /** Types a term into a search field and presses the keyboard's search key. */
     public static void search(Activity page, int field, String term) {
         EditText input = page.findViewById(field);
@@ -343,23 +348,9 @@ public final class TestBackend {
         NklyBusinessLogic logic = ((EgoApplication) RuntimeEnvironment.getApplication()).getnKolayBusinessLogic();
         succeeds(logic.getAuthBusinessLogic()::checkRegisterAndToken);
         String tckn = nationalId(), mobile = "905" + (100000000 + random.nextInt(899999999));
-        UserSignUpRequest signUp = new UserSignUpRequest();
-        signUp.setTckn(tckn);
-        signUp.setMobileNumber(mobile);
-        signUp.setEmail("user@example.org");
-        signUp.setBirthdate("19900305");
-        signUp.setFrom("");
-        AuthenticateOtpConfirmRequest confirm = new AuthenticateOtpConfirmRequest();
-        confirm.setTckn(tckn);
-        confirm.setMobileNumber(mobile);
         try {
-            Result<OtpSignupInfo> signed = new Result<>(logic);
-            logic.getApi().signupAsync(signUp, signed);
-            confirm.setOtpId(signed.await().getID());
-            confirm.setPassword(server().api.smsCode(mobile));
-            Result<OtpConfirmResponseInfo> confirmed = new Result<>(logic);
-            logic.getApi().otpconfirmAsync(confirm, confirmed);
-            confirmed.await();
+            String otpId = signUp(logic, tckn, mobile).await().getID();
+            confirm(logic, tckn, mobile, server().api.smsCode(mobile), otpId);
             Result<LoginInfo> password = new Result<>(logic);
             logic.getAuthBusinessLogic().setPassword("1234", true, password);
             password.await();
@@ -367,6 +358,31 @@ public final class TestBackend {
             throw new AssertionError(e);
         }
         return tckn;
+    }
+
+    /** Sends a new user's sign-up (e-mail user@example.org, born 5 March 1990); its answer holds the id of the SMS code sent. */
+    public static Result<OtpSignupInfo> signUp(NklyBusinessLogic logic, String tckn, String mobile) throws ApiException {
+        UserSignUpRequest signUp = new UserSignUpRequest();
+        signUp.setTckn(tckn);
+        signUp.setMobileNumber(mobile);
+        signUp.setEmail("user@example.org");
+        signUp.setBirthdate("19900305");
+        signUp.setFrom("");
+        Result<OtpSignupInfo> signed = new Result<>(logic);
+        logic.getApi().signupAsync(signUp, signed);
+        return signed;
+    }
+
+    /** Sends the SMS code for the code id otpId; returns the answer, which must be no refusal. */
+    public static OtpConfirmResponseInfo confirm(NklyBusinessLogic logic, String tckn, String mobile, String code, String otpId) throws ApiException {
+        AuthenticateOtpConfirmRequest request = new AuthenticateOtpConfirmRequest();
+        request.setTckn(tckn);
+        request.setMobileNumber(mobile);
+        request.setPassword(code);
+        request.setOtpId(otpId);
+        Result<OtpConfirmResponseInfo> result = new Result<>(logic);
+        logic.getApi().otpconfirmAsync(request, result);
+        return result.await();
     }
 
     /** Waits for an answer through the app's own callback, which maps refusals with getBusinessError. */

@@ -26,11 +26,8 @@ import java.util.Random;
 
 import backend.ReplacementServer;
 import io.swagger.client.ApiException;
-import io.swagger.client.model.AuthenticateOtpConfirmRequest;
 import io.swagger.client.model.LoginInfo;
-import io.swagger.client.model.OtpConfirmResponseInfo;
 import io.swagger.client.model.OtpSignupInfo;
-import io.swagger.client.model.UserSignUpRequest;
 
 /** The account flow of NklyAuthBusinessLogic against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,20 +51,13 @@ public class AccountFlowTest {
         String tckn = "1" + digits(10), mobile = "905" + digits(9);
         assertFalse(auth.isLoggedIn());
 
-        UserSignUpRequest signUp = new UserSignUpRequest();
-        signUp.setTckn(tckn);
-        signUp.setMobileNumber(mobile);
-        signUp.setEmail("user@example.org");
-        signUp.setBirthdate("19900305");
-        signUp.setFrom("");
-        Result<OtpSignupInfo> signed = new Result<>(logic);
-        logic.getApi().signupAsync(signUp, signed);
+        Result<OtpSignupInfo> signed = TestBackend.signUp(logic, tckn, mobile);
         String otpId = signed.await().getID();
         assertEquals("false", signed.value.getIsError());
 
         String code = server.api.smsCode(mobile);
-        assertEquals("0044", confirm(tckn, mobile, code.equals("000000") ? "000001" : "000000", otpId).getReturnCode());
-        assertEquals("0", confirm(tckn, mobile, code, otpId).getReturnCode());
+        assertEquals("0044", TestBackend.confirm(logic, tckn, mobile, code.equals("000000") ? "000001" : "000000", otpId).getReturnCode());
+        assertEquals("0", TestBackend.confirm(logic, tckn, mobile, code, otpId).getReturnCode());
 
         Result<LoginInfo> password = new Result<>(logic);
         auth.setPassword("1234", true, password);
@@ -98,7 +88,7 @@ public class AccountFlowTest {
         assertNotNull(login.value.getOtpId());
         assertEquals(BusinessErrorAction.LoginOrOtp, checkSession().awaitError().action);
 
-        assertEquals("0", confirm(tckn, mobile.substring(2), server.api.smsCode(mobile), login.value.getOtpId()).getReturnCode());
+        assertEquals("0", TestBackend.confirm(logic, tckn, mobile.substring(2), server.api.smsCode(mobile), login.value.getOtpId()).getReturnCode());
         assertNull(checkSession().awaitError());
         TestBackend.succeeds(auth::getClientToken);
         assertTrue(auth.isOtpPassed());
@@ -110,17 +100,6 @@ public class AccountFlowTest {
         assertEquals(401, error.networkCode);
         assertEquals(BusinessErrorAction.LoginOrOtp, error.action);
         assertEquals("SessionExpired", error.errorCode);
-    }
-
-    private OtpConfirmResponseInfo confirm(String tckn, String mobile, String code, String otpId) throws ApiException {
-        AuthenticateOtpConfirmRequest request = new AuthenticateOtpConfirmRequest();
-        request.setTckn(tckn);
-        request.setMobileNumber(mobile);
-        request.setPassword(code);
-        request.setOtpId(otpId);
-        Result<OtpConfirmResponseInfo> result = new Result<>(logic);
-        logic.getApi().otpconfirmAsync(request, result);
-        return result.await();
     }
 
     private Result<Void> checkSession() throws ApiException {

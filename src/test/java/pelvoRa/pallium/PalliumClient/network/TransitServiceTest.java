@@ -138,8 +138,32 @@ public class TransitServiceTest {
     public void aRouteWalksToAStopRidesALineAndWalksOn() {
         Answer<HowToGoAPIKey> key = new Answer<>();
         Service.service.getHowToGoAPIKey(key);
-        final Direction[] direction = new Direction[1];
-        GoogleDirection.withServerKey(key.await().value.getKey()).from(new LatLng(39.9200, 32.8535)).to(new LatLng(39.8925, 32.8225))
+        Direction direction = route(key.await().value.getKey(), new LatLng(39.9200, 32.8535));
+        assertTrue(direction.isOK());
+        List<String> modes = new ArrayList<>();
+        for (Step step : direction.getRouteList().get(0).getLegList().get(0).getStepList())
+            modes.add(step.getTravelMode());
+        assertEquals(List.of("WALKING", "TRANSIT", "WALKING"), modes);
+        Step ride = direction.getRouteList().get(0).getLegList().get(0).getStepList().get(1);
+        assertEquals("101", ride.getTransitDetail().getLine().getShortName());
+        assertEquals("BUS", ride.getTransitDetail().getLine().getVehicle().getType());
+        // the 08:10 from Meydan reaches Üniversite 08:25, then a short walk
+        assertEquals("26 dk", direction.getRouteList().get(0).getLegList().get(0).getDuration().getText());
+
+        Answer<HowToGoBusStop> stops = new Answer<>();
+        Service.service.getHowToGoBusStopInfo("101", ride.getTransitDetail().getDepartureStopPoint().getName(),
+                ride.getStartLocation().getLatitude(), ride.getStartLocation().getLongitude(),
+                ride.getTransitDetail().getArrivalStopPoint().getName(), ride.getEndLocation().getLatitude(), ride.getEndLocation().getLongitude(), stops);
+        assertEquals(1, stops.await().value.getDepartureStopId());
+        assertEquals("10106", stops.value.getArrivalStopCode());
+
+        assertFalse(route(key.value.getKey(), new LatLng(39.6, 32.4)).isOK());
+    }
+
+    /** Asks for transit routes from a place to a point a short walk past Üniversite, leaving Monday 08:00. */
+    private static Direction route(String key, LatLng from) {
+        Direction[] direction = {null};
+        GoogleDirection.withServerKey(key).from(from).to(new LatLng(39.8925, 32.8225))
                 .transportMode("transit").alternativeRoute(true).language("tr").departureTime(String.valueOf(MONDAY_8.getEpochSecond()))
                 .execute(new DirectionCallback() {
                     @Override
@@ -153,39 +177,6 @@ public class TransitServiceTest {
                     }
                 });
         TestBackend.await(() -> direction[0] != null);
-        assertTrue(direction[0].isOK());
-        List<String> modes = new ArrayList<>();
-        for (Step step : direction[0].getRouteList().get(0).getLegList().get(0).getStepList())
-            modes.add(step.getTravelMode());
-        assertEquals(List.of("WALKING", "TRANSIT", "WALKING"), modes);
-        Step ride = direction[0].getRouteList().get(0).getLegList().get(0).getStepList().get(1);
-        assertEquals("101", ride.getTransitDetail().getLine().getShortName());
-        assertEquals("BUS", ride.getTransitDetail().getLine().getVehicle().getType());
-        // the 08:10 from Meydan reaches Üniversite 08:25, then a short walk
-        assertEquals("26 dk", direction[0].getRouteList().get(0).getLegList().get(0).getDuration().getText());
-
-        Answer<HowToGoBusStop> stops = new Answer<>();
-        Service.service.getHowToGoBusStopInfo("101", ride.getTransitDetail().getDepartureStopPoint().getName(),
-                ride.getStartLocation().getLatitude(), ride.getStartLocation().getLongitude(),
-                ride.getTransitDetail().getArrivalStopPoint().getName(), ride.getEndLocation().getLatitude(), ride.getEndLocation().getLongitude(), stops);
-        assertEquals(1, stops.await().value.getDepartureStopId());
-        assertEquals("10106", stops.value.getArrivalStopCode());
-
-        final Direction[] none = new Direction[1];
-        GoogleDirection.withServerKey(key.value.getKey()).from(new LatLng(39.6, 32.4)).to(new LatLng(39.8925, 32.8225))
-                .transportMode("transit").alternativeRoute(true).language("tr").departureTime(String.valueOf(MONDAY_8.getEpochSecond()))
-                .execute(new DirectionCallback() {
-                    @Override
-                    public void onDirectionSuccess(Direction answer, String rawBody) {
-                        none[0] = answer;
-                    }
-
-                    @Override
-                    public void onDirectionFailure(Throwable t) {
-                        throw new AssertionError(t);
-                    }
-                });
-        TestBackend.await(() -> none[0] != null);
-        assertFalse(none[0].isOK());
+        return direction[0];
     }
 }

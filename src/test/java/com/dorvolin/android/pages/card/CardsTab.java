@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dorvolin.android.R;
 import com.dorvolin.android.TestBackend;
+import com.dorvolin.android.helpers.StaticHelper;
 import com.dorvolin.android.pages.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.lorbevel.business.NuevoBaseApplication;
@@ -39,8 +40,11 @@ final class CardsTab {
         TestBackend.type(login, R.id.password, "1234");
         login.findViewById(R.id.submit).performClick();
         TestBackend.closed(login);
-        // The wallet card's details show once they have come (the login cleared them).
-        TestBackend.await(() -> TestBackend.pagerAt(main, 3) && shown(main, 0) != null && shown(main, 0).findViewById(R.id.lytCardInfo).isShown());
+        // The login is complete once the wallet button unlocks (the app then reloads the cards it
+        // cleared); the list is loaded once the wallet card's details show.
+        View wallet = main.findViewById(R.id.fab);
+        TestBackend.await(() -> TestBackend.pagerAt(main, 3) && wallet.isEnabled() && !main.isProgressDialogShowing() && StaticHelper.getBankCardInfos() != null
+                && shown(main, 0) != null && shown(main, 0).findViewById(R.id.lytCardInfo).isShown());
         return main;
     }
 

@@ -39,7 +39,7 @@ public class TransactionsTest {
         MainActivity main = CardsTab.open();
         Activity page = TestBackend.clickToOpen(main, CardsTab.row(main, 2).findViewById(R.id.BtnAnkaraKartHareketleri));
         TestBackend.await(() -> statement(page).matches("Top-up from \\*{4} \\d{4}\n" + WHEN + "20.00 TL\n"));
-        ((android.view.ViewGroup) page.findViewById(R.id.tabHeader)).getChildAt(1).performClick();
+        TestBackend.tapTab(page, 1);
         TestBackend.await(() -> page.findViewById(R.id.card_transaction).isShown());
     }
 

@@ -134,7 +134,7 @@ public class RouteAndSearchTest {
         GoogleMap map = TestBackend.map(detail);
         // dotted walk, the 101 ride and a walk; start and end pins
         await(() -> map.getPolylines().size() == 3);
-        Transit.tab(detail, 1);
+        TestBackend.tapTab(detail, 1);
         await(() -> texts(detail.findViewById(R.id.listview1)).contains("10105 kodlu Kütüphane durağında inin."));
         String steps = texts(detail.findViewById(R.id.listview1));
         assertTrue(steps, steps.startsWith(main.getString(R.string.my_location_title) + "\nWalk to Meydan\n10101 kodlu Meydan durağından \n101 nolu otobüse binin. \n"));

@@ -59,7 +59,7 @@ public class StopAndLinePagesTest {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         await(() -> texts(buses).contains("06T20475\n1 Dakika"));
 
-        Transit.tab(page, 1);
+        TestBackend.tapTab(page, 1);
         ListView lines = page.findViewById(R.id.listview1);
         await(() -> lines.getCount() == 2);
         assertTrue(texts(lines).contains("101\nMeydan - Üniversite\n"));
@@ -90,11 +90,11 @@ public class StopAndLinePagesTest {
         assertTrue(shown, shown.startsWith("101\nMeydan - Üniversite\n" + page.getString(R.string.subpages_busline_detail_title, "6", "4.1", "15")));
         assertTrue(shown, shown.contains("Kent Parkı\nKütüphane\n") && shown.contains("06T10470"));
 
-        Transit.tab(page, 1);
+        TestBackend.tapTab(page, 1);
         await(() -> texts(page.findViewById(R.id.listview1)).contains("06:00\n"));
-        Transit.tab(page, 3);
+        TestBackend.tapTab(page, 3);
         await(() -> texts(page.findViewById(R.id.listview3)).contains("06:00 -> Meydan - Üniversite"));
-        Transit.tab(page, 2);
+        TestBackend.tapTab(page, 2);
         ListView stops = page.findViewById(R.id.listview2);
         await(() -> stops.getCount() == 6);
         assertTrue(texts(stops).startsWith("10101\nMeydan\n"));

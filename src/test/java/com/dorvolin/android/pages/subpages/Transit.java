@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.dorvolin.android.R;
 
-/** What the transit screen tests share: the device location, a page's own buttons and tabs. */
+/** What the transit screen tests share: the device location, a page's own buttons. */
 final class Transit {
     /** A GPS fix near the Meydan stop, delivered to the page's location requests. */
     static void fix(Activity page) {
@@ -29,9 +29,5 @@ final class Transit {
             if (root.getChildAt(i).getId() == id)
                 return root.getChildAt(i);
         throw new AssertionError("no page button " + id);
-    }
-
-    static void tab(Activity page, int index) {
-        ((ViewGroup) page.findViewById(R.id.tabHeader)).getChildAt(index).performClick();
     }
 }
