@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 
@@ -22,29 +19,20 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.dorvolin.android.EgoApplication;
 import com.dorvolin.android.R;
 import com.dorvolin.android.TestBackend;
+import com.dorvolin.android.pages.subpages.SettingsFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.netmera.Netmera;
 import com.netmera.NetmeraPushObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The app shell: tutorial, forced update, no-internet screen, pushes, alarm taps, language, broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
     private final EgoApplication app = (EgoApplication) RuntimeEnvironment.getApplication();
-
-    /** A page opened here and never paused would keep the app from opening that page type again. */
-    @After
-    public void tearDown() {
-        Robolectric.buildActivity(FragmentContainerActivity.class).setup().pause();
-    }
 
     @Test
     public void theTutorialShowsOnTheFirstStartOnly() {
@@ -68,9 +56,7 @@ public class ShellTest {
         MainActivity main = TestBackend.startMain();
         TestBackend.server().api.minimumAppVersion = "1.2";
         try {
-            ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_settings, 0);
-            TestBackend.await(() -> main.findViewById(R.id.personalInformationPanel) != null);
-            main.findViewById(R.id.personalInformationPanel).performClick();
+            TestBackend.drawerPage(main, R.id.menu_settings, SettingsFragment.class).findViewById(R.id.personalInformationPanel).performClick();
             Activity update = TestBackend.follow(main);
             assertTrue(update instanceof ForceUpdateActivity);
             update.findViewById(R.id.tempCenter).performClick();
@@ -80,8 +66,7 @@ public class ShellTest {
             update.onBackPressed();
             assertFalse(update.isFinishing());
 
-            Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-            assertTrue(TestBackend.follow(splash) instanceof ForceUpdateActivity);
+            assertTrue(TestBackend.follow(TestBackend.startSplash(TestBackend.launcher())) instanceof ForceUpdateActivity);
         } finally {
             TestBackend.server().api.minimumAppVersion = "1.0";
         }
@@ -92,7 +77,9 @@ public class ShellTest {
         app.writePref("isFirst", "ok");
         TestBackend.signIn();
         MainActivity main = TestBackend.startMain();
-        network(false);
+        // The start ended the session (N03): once the server says so, the app asks for the password (J46).
+        TestBackend.await(() -> shadowOf(main).peekNextStartedActivity() != null && shadowOf(main).peekNextStartedActivity().getIntExtra("fragmentType", 0) == 7);
+        TestBackend.network(false);
         Activity offline = TestBackend.follow(main);
         assertTrue(offline instanceof NoInternetActivity);
         TestBackend.await(() -> offline.findViewById(R.id.fab).getVisibility() == View.VISIBLE);
@@ -103,7 +90,7 @@ public class ShellTest {
         assertEquals(19, TestBackend.follow(offline).getIntent().getIntExtra("fragmentType", 0));
         offline.onBackPressed();
         assertFalse(offline.isFinishing());
-        network(true);
+        TestBackend.network(true);
         assertTrue(offline.isFinishing());
     }
 
@@ -122,8 +109,7 @@ public class ShellTest {
         main.selectTab(2);
         TestBackend.await(() -> true);
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("com.dorvolin.android_FCM-MESSAGE").putExtra("stopid", "10").putExtra("message", "Bus 114 is near"));
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null);
-        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog prompt = (AlertDialog) TestBackend.awaitDialog("");
         assertEquals("UYARI\nBus 114 is near\n", TestBackend.texts(prompt.getWindow().getDecorView()).replaceAll("(?s)Cancel.*", ""));
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Activity stop = TestBackend.follow(main);
@@ -135,8 +121,7 @@ public class ShellTest {
     public void anAlarmNotificationOpensItsStop() {
         app.writePref("isFirst", "ok");
         TestBackend.server();
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).putExtra("BusStopID", "10")).setup().get();
-        Activity stop = TestBackend.follow(TestBackend.follow(splash));
+        Activity stop = TestBackend.follow(TestBackend.follow(TestBackend.startSplash(TestBackend.launcher().putExtra("BusStopID", "10"))));
         assertEquals(1, stop.getIntent().getIntExtra("fragmentType", 0));
         assertEquals(10, stop.getIntent().getBundleExtra("bundle").getInt("stopId"));
     }
@@ -157,13 +142,5 @@ public class ShellTest {
         TestBackend.await(() -> !wallet.isEnabled());
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("message").putExtra("success", "2"));
         TestBackend.await(wallet::isEnabled);
-    }
-
-    private void network(boolean connected) {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        TestBackend.await(() -> true);
     }
 }

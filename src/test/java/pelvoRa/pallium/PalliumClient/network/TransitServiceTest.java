@@ -17,9 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Clock;
 import java.time.Instant;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +40,6 @@ import static org.junit.Assert.assertTrue;
 @Config(application = Application.class)
 public class TransitServiceTest {
 
-    private static final ZoneId ZONE = ZoneId.of("Europe/Istanbul");
     /** Monday 2024-05-06, 08:00 local */
     private static final Instant MONDAY_8 = Instant.parse("2024-05-06T05:00:00Z");
 
@@ -74,12 +71,8 @@ public class TransitServiceTest {
 
     @Before
     public void setUp() {
-        at(MONDAY_8);
+        TestBackend.transitClock("08:00");
         new App(RuntimeEnvironment.getApplication()).onCreate();
-    }
-
-    private static void at(Instant instant) {
-        TestBackend.server().transit.clock = Clock.fixed(instant, ZONE);
     }
 
     @Test
@@ -103,7 +96,7 @@ public class TransitServiceTest {
             Integer.parseInt(bus.getLineId());
         }
 
-        at(Instant.parse("2024-05-06T00:00:00Z"));
+        TestBackend.transitClock("03:00");
         Answer<BusStopInfo> night = new Answer<>();
         Service.service.getBusStop(3, "3", night);
         assertTrue(night.await().value.getBus().isEmpty());
@@ -145,8 +138,32 @@ public class TransitServiceTest {
     public void aRouteWalksToAStopRidesALineAndWalksOn() {
         Answer<HowToGoAPIKey> key = new Answer<>();
         Service.service.getHowToGoAPIKey(key);
-        final Direction[] direction = new Direction[1];
-        GoogleDirection.withServerKey(key.await().value.getKey()).from(new LatLng(39.9200, 32.8535)).to(new LatLng(39.8925, 32.8225))
+        Direction direction = route(key.await().value.getKey(), new LatLng(39.9200, 32.8535));
+        assertTrue(direction.isOK());
+        List<String> modes = new ArrayList<>();
+        for (Step step : direction.getRouteList().get(0).getLegList().get(0).getStepList())
+            modes.add(step.getTravelMode());
+        assertEquals(List.of("WALKING", "TRANSIT", "WALKING"), modes);
+        Step ride = direction.getRouteList().get(0).getLegList().get(0).getStepList().get(1);
+        assertEquals("101", ride.getTransitDetail().getLine().getShortName());
+        assertEquals("BUS", ride.getTransitDetail().getLine().getVehicle().getType());
+        // the 08:10 from Meydan reaches Üniversite 08:25, then a short walk
+        assertEquals("26 dk", direction.getRouteList().get(0).getLegList().get(0).getDuration().getText());
+
+        Answer<HowToGoBusStop> stops = new Answer<>();
+        Service.service.getHowToGoBusStopInfo("101", ride.getTransitDetail().getDepartureStopPoint().getName(),
+                ride.getStartLocation().getLatitude(), ride.getStartLocation().getLongitude(),
+                ride.getTransitDetail().getArrivalStopPoint().getName(), ride.getEndLocation().getLatitude(), ride.getEndLocation().getLongitude(), stops);
+        assertEquals(1, stops.await().value.getDepartureStopId());
+        assertEquals("10106", stops.value.getArrivalStopCode());
+
+        assertFalse(route(key.value.getKey(), new LatLng(39.6, 32.4)).isOK());
+    }
+
+    /** Asks for transit routes from a place to a point a short walk past Üniversite, leaving Monday 08:00. */
+    private static Direction route(String key, LatLng from) {
+        Direction[] direction = {null};
+        GoogleDirection.withServerKey(key).from(from).to(new LatLng(39.8925, 32.8225))
                 .transportMode("transit").alternativeRoute(true).language("tr").departureTime(String.valueOf(MONDAY_8.getEpochSecond()))
                 .execute(new DirectionCallback() {
                     @Override
@@ -160,39 +177,6 @@ public class TransitServiceTest {
                     }
                 });
         TestBackend.await(() -> direction[0] != null);
-        assertTrue(direction[0].isOK());
-        List<String> modes = new ArrayList<>();
-        for (Step step : direction[0].getRouteList().get(0).getLegList().get(0).getStepList())
-            modes.add(step.getTravelMode());
-        assertEquals(List.of("WALKING", "TRANSIT", "WALKING"), modes);
-        Step ride = direction[0].getRouteList().get(0).getLegList().get(0).getStepList().get(1);
-        assertEquals("101", ride.getTransitDetail().getLine().getShortName());
-        assertEquals("BUS", ride.getTransitDetail().getLine().getVehicle().getType());
-        // the 08:10 from Meydan reaches Üniversite 08:25, then a short walk
-        assertEquals("26 dk", direction[0].getRouteList().get(0).getLegList().get(0).getDuration().getText());
-
-        Answer<HowToGoBusStop> stops = new Answer<>();
-        Service.service.getHowToGoBusStopInfo("101", ride.getTransitDetail().getDepartureStopPoint().getName(),
-                ride.getStartLocation().getLatitude(), ride.getStartLocation().getLongitude(),
-                ride.getTransitDetail().getArrivalStopPoint().getName(), ride.getEndLocation().getLatitude(), ride.getEndLocation().getLongitude(), stops);
-        assertEquals(1, stops.await().value.getDepartureStopId());
-        assertEquals("10106", stops.value.getArrivalStopCode());
-
-        final Direction[] none = new Direction[1];
-        GoogleDirection.withServerKey(key.value.getKey()).from(new LatLng(39.6, 32.4)).to(new LatLng(39.8925, 32.8225))
-                .transportMode("transit").alternativeRoute(true).language("tr").departureTime(String.valueOf(MONDAY_8.getEpochSecond()))
-                .execute(new DirectionCallback() {
-                    @Override
-                    public void onDirectionSuccess(Direction answer, String rawBody) {
-                        none[0] = answer;
-                    }
-
-                    @Override
-                    public void onDirectionFailure(Throwable t) {
-                        throw new AssertionError(t);
-                    }
-                });
-        TestBackend.await(() -> none[0] != null);
-        assertFalse(none[0].isOK());
+        return direction[0];
     }
 }

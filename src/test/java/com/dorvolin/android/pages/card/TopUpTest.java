@@ -1,14 +1,13 @@
 package com.dorvolin.android.pages.card;
 
 import static com.dorvolin.android.TestBackend.server;
+import static com.dorvolin.android.TestBackend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Switch;
 
 import androidx.appcompat.app.AlertDialog;
@@ -41,7 +40,7 @@ public class TopUpTest {
     public void topUpWithABankCardNeedsAnAmountPassesTheBankPageAndSavesTheCard() throws Exception {
         TestBackend.signIn();
         MainActivity main = CardsTab.open();
-        FragmentContainerActivity page = CardsTab.click(main, CardsTab.row(main, 0).findViewById(R.id.btnParaYukle));
+        FragmentContainerActivity page = TestBackend.clickToOpen(main, CardsTab.row(main, 0).findViewById(R.id.btnParaYukle));
         type(page, R.id.cardOwner, "Ayse Yilmaz");
         type(page, R.id.cardNo, VISA);
         page.findViewById(R.id.expireDate).performClick();
@@ -56,13 +55,13 @@ public class TopUpTest {
         type(page, R.id.amount, "20");
         ((Switch) page.findViewById(R.id.cardSaveSwitch)).setChecked(true);
         page.findViewById(R.id.submit).performClick();
-        Activity bank = CardsTab.follow(page);
+        Activity bank = TestBackend.follow(page);
         CardsTab.answerBank(bank, "confirm");
-        CardsTab.result(bank, page);
-        TestBackend.await(() -> dialogText().contains(page.getString(R.string.card_save_success)));
-        assertTrue(dialogText().startsWith(page.getString(R.string.topup_success_message)));
+        TestBackend.returnResult(bank, page);
+        TestBackend.await(() -> TestBackend.dialogText().contains(page.getString(R.string.card_save_success)));
+        assertTrue(TestBackend.dialogText().startsWith(page.getString(R.string.topup_success_message)));
         ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
-        CardsTab.result(page, main);
+        TestBackend.returnResult(page, main);
         TestBackend.await(() -> CardsTab.rowText(main, 0).contains("\n20.00 TL\n"));
     }
 
@@ -71,7 +70,7 @@ public class TopUpTest {
         String tckn = TestBackend.signIn();
         server().api.storeCard(tckn, VISA, NEXT_YEAR);
         MainActivity main = CardsTab.open();
-        Activity page = CardsTab.click(main, CardsTab.row(main, 0).findViewById(R.id.btnParaYukle));
+        Activity page = TestBackend.clickToOpen(main, CardsTab.row(main, 0).findViewById(R.id.btnParaYukle));
         View pay = page.findViewById(R.id.selectedpay);
         TestBackend.await(() -> savedCard(page, 0) != null);
         assertEquals(View.GONE, pay.getVisibility());
@@ -81,18 +80,17 @@ public class TopUpTest {
         type(page, R.id.amount, "15");
 
         pay.performClick();
-        Activity bank = CardsTab.follow(page);
+        Activity bank = TestBackend.follow(page);
         CardsTab.answerBank(bank, "cancel");
-        CardsTab.result(bank, page);
+        TestBackend.returnResult(bank, page);
         assertEquals(page.getString(R.string.topup_failed) + "The payment was cancelled.", ShadowToast.getTextOfLatestToast());
 
         pay.performClick();
-        bank = CardsTab.follow(page);
+        bank = TestBackend.follow(page);
         CardsTab.answerBank(bank, "confirm");
-        CardsTab.result(bank, page);
-        TestBackend.await(() -> dialogText().startsWith(page.getString(R.string.topup_success_message)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.button3).performClick();
-        CardsTab.result(page, main);
+        TestBackend.returnResult(bank, page);
+        TestBackend.awaitDialog(page.getString(R.string.topup_success_message)).findViewById(R.id.button3).performClick();
+        TestBackend.returnResult(page, main);
         TestBackend.await(() -> CardsTab.rowText(main, 0).contains("\n15.00 TL\n"));
     }
 
@@ -101,7 +99,7 @@ public class TopUpTest {
         String tckn = TestBackend.signIn();
         server().api.storeCard(tckn, VISA, NEXT_YEAR);
         MainActivity main = CardsTab.open();
-        Activity page = CardsTab.click(main, CardsTab.row(main, 0).findViewById(R.id.btnKayitliKartlarım));
+        Activity page = TestBackend.clickToOpen(main, CardsTab.row(main, 0).findViewById(R.id.btnKayitliKartlarım));
         TestBackend.await(() -> savedCard(page, 0) != null);
         savedCard(page, 0).findViewById(R.id.rightRemove).performClick();
         confirm(DialogInterface.BUTTON_NEGATIVE, page.getString(R.string.delete_card_info));
@@ -111,15 +109,6 @@ public class TopUpTest {
         TestBackend.await(() -> page.findViewById(R.id.noStoreCard).isShown());
     }
 
-    private static void type(Activity page, int field, String text) {
-        ((EditText) page.findViewById(field)).setText(text);
-    }
-
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? "" : TestBackend.texts(dialog.getWindow().getDecorView());
-    }
-
     private static View savedCard(Activity page, int position) {
         RecyclerView.ViewHolder holder = ((RecyclerView) page.findViewById(R.id.list)).findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
@@ -127,7 +116,7 @@ public class TopUpTest {
 
     private static void confirm(int button, String message) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(message, ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(message, TestBackend.dialogMessage());
         dialog.getButton(button).performClick();
         TestBackend.await(() -> true);
     }

@@ -1,21 +1,16 @@
 package com.dorvolin.android.pages.subpages;
 
 import static com.dorvolin.android.TestBackend.await;
+import static com.dorvolin.android.TestBackend.search;
 import static com.dorvolin.android.TestBackend.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.TimePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.TimeZone;
@@ -48,27 +42,14 @@ public class RouteAndSearchTest {
 
     @Before
     public void setUp() {
-        Transit.allowPages();
-        Transit.allowLocation();
+        TestBackend.allowLocation();
         // the device is in the city: the picked time is local time there
-        TimeZone.setDefault(TimeZone.getTimeZone(Transit.ZONE));
+        TimeZone.setDefault(TimeZone.getTimeZone(TestBackend.ZONE));
     }
 
     @After
     public void tearDown() {
         TimeZone.setDefault(zone);
-    }
-
-    /** Hands the result of the page that from started on to from, as the system does when it finishes. */
-    static void returnResult(Activity from, Intent started, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(from).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    }
-
-    static void search(Activity page, int field, String term) {
-        EditText input = page.findViewById(field);
-        input.setText(term);
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     static void tapAddress(StickyListHeadersListView list) {
@@ -80,9 +61,7 @@ public class RouteAndSearchTest {
     @Test
     public void searchListsNearestStopsThenFindsAnAddressWhoseRouteIsPlanned() {
         MainActivity main = TestBackend.startMain();
-        main.findViewById(R.id.search).performClick();
-        Intent searchIntent = shadowOf(main).peekNextStartedActivity();
-        FragmentContainerActivity search = TestBackend.follow(main);
+        FragmentContainerActivity search = TestBackend.clickToOpen(main, main.findViewById(R.id.search));
         Transit.fix(search);
         StickyListHeadersListView list = search.findViewById(R.id.list);
         await(() -> list.getCount() > 0);
@@ -98,17 +77,18 @@ public class RouteAndSearchTest {
         assertEquals("park", input.getAdapter().getItem(0));
 
         tapAddress(list);
-        Intent addressIntent = shadowOf(search).peekNextStartedActivity();
         FragmentContainerActivity address = TestBackend.follow(search);
-        GoogleMap map = Transit.map(address);
+        GoogleMap map = TestBackend.map(address);
         await(() -> !map.getMarkers().isEmpty());
         assertEquals(39.9040, map.getMarkers().get(0).getPosition().latitude, 1e-9);
         assertTrue(texts(address.getWindow().getDecorView()).contains("Kent Parkı Göleti\n" + address.getString(R.string.how_to_go_title)));
 
         // "how to go" unwinds the pages to the route planner with the address as destination
         address.findViewById(R.id.howToGo).performClick();
-        returnResult(search, addressIntent, address);
-        returnResult(main, searchIntent, search);
+        assertTrue(address.isFinishing());
+        TestBackend.returnResult(address, search);
+        assertTrue(search.isFinishing());
+        TestBackend.returnResult(search, main);
         assertEquals(2, ((TabLayout) main.findViewById(R.id.tabs)).getSelectedTabPosition());
         assertEquals("Kent Parkı Göleti", ((TextView) main.getTabFragment(2).getView().findViewById(R.id.txtTo)).getText().toString());
     }
@@ -119,7 +99,7 @@ public class RouteAndSearchTest {
         MainActivity main = TestBackend.startMain();
         main.findViewById(R.id.search).performClick();
         TestBackend.follow(main);
-        await(() -> main.getString(R.string.location_not_found_warning).equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.awaitToast(main.getString(R.string.location_not_found_warning));
     }
 
     @Test
@@ -131,35 +111,30 @@ public class RouteAndSearchTest {
         TextView from = planner.findViewById(R.id.txtFrom);
         await(() -> from.getText().toString().equals(main.getString(R.string.my_location_title)));
 
-        planner.findViewById(R.id.lytTime).performClick();
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(12, 0);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.pickTime(planner.findViewById(R.id.lytTime), 12, 0);
         // no destination yet: no search
-        long picked = System.currentTimeMillis();
-        await(() -> System.currentTimeMillis() - picked > 1000);
+        TestBackend.letTimePass(1000);
         ListView routes = planner.findViewById(R.id.listview);
         assertEquals(0, routes.getCount());
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        planner.findViewById(R.id.to).performClick();
-        Intent dialogIntent = shadowOf(main).peekNextStartedActivity();
-        FragmentContainerActivity dialog = TestBackend.follow(main);
+        FragmentContainerActivity dialog = TestBackend.clickToOpen(main, planner.findViewById(R.id.to));
         search(dialog, R.id.term, "kütüphane");
         StickyListHeadersListView found = dialog.findViewById(R.id.list);
         await(() -> found.getCount() == 2);
         tapAddress(found);
-        returnResult(main, dialogIntent, dialog);
+        assertTrue(dialog.isFinishing());
+        TestBackend.returnResult(dialog, main);
         await(() -> routes.getChildCount() > 0);
         assertTrue(((TextView) routes.getChildAt(0).findViewById(R.id.title)).getText().toString().startsWith("Route 1: "));
 
         routes.performItemClick(routes.getChildAt(0), 0, 0);
         FragmentContainerActivity detail = TestBackend.follow(main);
         assertTrue(texts(detail.getWindow().getDecorView()).startsWith("Route 1: "));
-        GoogleMap map = Transit.map(detail);
+        GoogleMap map = TestBackend.map(detail);
         // dotted walk, the 101 ride and a walk; start and end pins
         await(() -> map.getPolylines().size() == 3);
-        Transit.tab(detail, 1);
+        TestBackend.tapTab(detail, 1);
         await(() -> texts(detail.findViewById(R.id.listview1)).contains("10105 kodlu Kütüphane durağında inin."));
         String steps = texts(detail.findViewById(R.id.listview1));
         assertTrue(steps, steps.startsWith(main.getString(R.string.my_location_title) + "\nWalk to Meydan\n10101 kodlu Meydan durağından \n101 nolu otobüse binin. \n"));

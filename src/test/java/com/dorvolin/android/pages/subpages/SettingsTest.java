@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,10 +17,7 @@ import com.dorvolin.android.TestBackend;
 import com.dorvolin.android.pages.FragmentContainerActivity;
 import com.dorvolin.android.pages.MainActivity;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapView;
-import com.google.android.material.navigation.NavigationView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,15 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Settings (J49-J51): the language switch, the default map zoom and the device diagnostics. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    @Before
-    public void noPageIsBeingOpened() {
-        // A paused container lets every page type open again (FragmentContainerActivity.start).
-        Robolectric.buildActivity(FragmentContainerActivity.class).setup().pause();
-    }
-
     private static MainActivity settings(MainActivity main) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_settings, 0);
-        TestBackend.await(() -> main.findViewById(R.id.mapZoomValue) != null && main.findViewById(R.id.mapZoomValue).isShown());
+        View page = TestBackend.drawerPage(main, R.id.menu_settings, SettingsFragment.class);
+        TestBackend.await(() -> page.findViewById(R.id.mapZoomValue).isShown());
         return main;
     }
 
@@ -69,10 +61,9 @@ public class SettingsTest {
         choose(1);
         assertEquals("15", ((TextView) main.findViewById(R.id.mapZoomValue)).getText().toString());
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GoogleMap[] map = {null};
-        ((MapView) again.findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
-        TestBackend.await(() -> map[0] != null && map[0].getCameraPosition().zoom > 10);
-        assertEquals(15f, map[0].getCameraPosition().zoom, 0f);
+        GoogleMap map = TestBackend.map(again);
+        TestBackend.await(() -> map.getCameraPosition().zoom > 10);
+        assertEquals(15f, map.getCameraPosition().zoom, 0f);
     }
 
     @Test

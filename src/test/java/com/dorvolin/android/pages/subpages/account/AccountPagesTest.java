@@ -1,5 +1,7 @@
 package com.dorvolin.android.pages.subpages.account;
 
+import static com.dorvolin.android.TestBackend.text;
+import static com.dorvolin.android.TestBackend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -12,26 +14,23 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dorvolin.android.EgoApplication;
 import com.dorvolin.android.R;
 import com.dorvolin.android.TestBackend;
 import com.dorvolin.android.business.NklyAuthBusinessLogic;
-import com.dorvolin.android.helpers.StaticHelper;
 import com.dorvolin.android.pages.FragmentContainerActivity;
 import com.dorvolin.android.pages.MainActivity;
+import com.dorvolin.android.pages.subpages.SettingsFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -50,14 +49,6 @@ public class AccountPagesTest {
     @Before
     public void setUp() {
         app.writePref("isFirst", "ok");
-    }
-
-    /** Pages these tests leave open would keep the app's page guards set for later tests. */
-    @After
-    public void tearDown() {
-        Robolectric.buildActivity(FragmentContainerActivity.class).setup().pause();
-        StaticHelper.isLoginOpen = StaticHelper.isOtpOpen = false;
-        MainActivity.LoginRequired = false;
     }
 
     @Test
@@ -181,7 +172,7 @@ public class AccountPagesTest {
         FragmentContainerActivity again = TestBackend.open(7, new Bundle());
         type(again, R.id.password, "1234");
         click(again, R.id.submit);
-        TestBackend.await(() -> "The password is wrong.".equals(toast()));
+        TestBackend.awaitToast("The password is wrong.");
         type(again, R.id.password, "1357");
         click(again, R.id.submit);
         TestBackend.await(again::isFinishing);
@@ -252,7 +243,7 @@ public class AccountPagesTest {
         MainActivity main = TestBackend.startMain();
         NavigationView drawer = main.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.menu_login, 0);
-        TestBackend.await(() -> main.getString(R.string.main_logout).equals(toast()));
+        TestBackend.awaitToast(main.getString(R.string.main_logout));
         assertEquals(main.getString(R.string.login_title), drawer.getMenu().findItem(R.id.menu_login).getTitle().toString());
         assertFalse(auth.isLoggedIn());
         TestBackend.await(() -> auth.getAccessToken() != null && !auth.getAccessToken().equals(token));
@@ -293,21 +284,13 @@ public class AccountPagesTest {
     }
 
     private static View openSettings(MainActivity main) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_settings, 0);
-        TestBackend.await(() -> main.findViewById(R.id.personalInformationPanel) != null && main.findViewById(R.id.personalInformationPanel).isShown());
-        return main.findViewById(R.id.personalInformationPanel);
-    }
-
-    private static void type(Activity page, int id, String text) {
-        ((EditText) page.findViewById(id)).setText(text);
+        View panel = TestBackend.drawerPage(main, R.id.menu_settings, SettingsFragment.class).findViewById(R.id.personalInformationPanel);
+        TestBackend.await(panel::isShown);
+        return panel;
     }
 
     private static void click(Activity page, int id) {
         page.findViewById(id).performClick();
-    }
-
-    private static String text(Activity page, int id) {
-        return ((android.widget.TextView) page.findViewById(id)).getText().toString();
     }
 
     private static String toast() {
