@@ -37,6 +37,8 @@ public class TransferTest {
         server().api.payIn(tckn, "50");
         server().api.addTransportCard(tckn, card, "1234");
         MainActivity main = CardsTab.open();
+        // The transfer page shows the balance that the card's row fetched and kept.
+        TestBackend.await(() -> CardsTab.rowText(main, 2).contains("\n0.00 TL\n"));
         Activity page = TestBackend.clickToOpen(main, CardsTab.row(main, 2).findViewById(R.id.btnParaAktar));
         assertTrue(TestBackend.texts(page.findViewById(R.id.frame_container)).contains("50.00 TL\n" + ViewHelper.displayAsCardNo(card) + "\n0.00 TL\n"));
         transfer(page, "150");
