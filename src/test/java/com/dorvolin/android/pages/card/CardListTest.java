@@ -3,7 +3,6 @@ package com.dorvolin.android.pages.card;
 import static com.dorvolin.android.TestBackend.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -37,8 +36,8 @@ public class CardListTest {
         server().api.payIn(tckn, "25");
         server().api.addTransportCard(tckn, card, "1234");
         MainActivity main = CardsTab.open();
-        assertTrue(CardsTab.rowText(main, 0).matches("9792 \\*{4} \\*{4} \\d{4}\n\\*\\*/\\*\\*\n\\*\\*\\*\n25.00 TL\nTop up\n(?s).*"));
-        assertTrue(CardsTab.rowText(main, 1).startsWith(main.getString(R.string.nkolay_ankaracard) + "\n9792 "));
+        TestBackend.await(() -> CardsTab.rowText(main, 0).matches("9792 \\*{4} \\*{4} \\d{4}\n\\*\\*/\\*\\*\n\\*\\*\\*\n25.00 TL\nTop up\n(?s).*"));
+        TestBackend.await(() -> CardsTab.rowText(main, 1).startsWith(main.getString(R.string.nkolay_ankaracard) + "\n9792 "));
         TestBackend.await(() -> CardsTab.rowText(main, 2).contains("\n" + ViewHelper.displayAsCardNo(card) + "\n0.00 TL\n"));
 
         // The cards are cached until the user pulls the list down.
