@@ -93,6 +93,7 @@ public class CardListAdapterV2 extends RecyclerView.Adapter<CardListAdapterV2.Ca
                 holder.designer.getSpaceBottom().setVisibility(View.VISIBLE);
                 holder.designer.getLytTag().setVisibility(View.GONE);
                 ViewHelper.toggleInvisible(holder.designer.getLytCardInfo(), true);
+                holder.designer.getLytCvv().setVisibility(View.VISIBLE);
                 holder.designer.getImgShape().setVisibility(View.VISIBLE);
                 holder.designer.getImgCard().setImageResource(R.drawable.nkolaysanalkart);
                 holder.designer.getTxtCardNo().setText(ViewHelper.displayAsCardNoWithMask(StaticHelper.getBankCardInfos().get(position).getCardNo()));
@@ -224,6 +225,7 @@ public class CardListAdapterV2 extends RecyclerView.Adapter<CardListAdapterV2.Ca
                     holder.designer.getLytTag().setVisibility(View.GONE);
                     holder.designer.getBtnTalimatVer().setVisibility(View.GONE);
                     holder.designer.getBtnSil().setVisibility(View.GONE);
+                    holder.designer.getLytCardInfo().setVisibility(View.VISIBLE);
                     holder.designer.getLytCvv().setVisibility(View.GONE);
                     holder.designer.getLytSonKullanmaTarihi().setVisibility(View.VISIBLE);
                     holder.designer.getImgShape().setVisibility(View.VISIBLE);

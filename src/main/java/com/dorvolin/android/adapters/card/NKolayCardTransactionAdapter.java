@@ -24,6 +24,7 @@ import io.swagger.client.model.BankCardInfo;
 import io.swagger.client.model.BankCardTransactionInfo;
 import io.swagger.client.model.BankCardTransactionsRequest;
 import io.swagger.client.model.BankCardTransactionsResponse;
+import io.swagger.client.model.TransactionTypeEnum;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +40,8 @@ public class NKolayCardTransactionAdapter extends RecyclerView.Adapter<NKolayCar
     private boolean loading;
     public boolean isFirstLoaded;
     public boolean isLastPage;
+    /** The fragment's tab filter; null lists every type. */
+    public TransactionTypeEnum transactionType;
     private String endDate;
     private List<BankCardTransactionInfo> transactions = new ArrayList<>();
 
@@ -167,11 +170,11 @@ public class NKolayCardTransactionAdapter extends RecyclerView.Adapter<NKolayCar
         // Null when nothing has been cached yet; each use below checks for that.
         final TransactionPack pack = new Gson().fromJson(json, TransactionPack.class);
 
-        // The cache key is the first card's number with the text "null" appended by string
-        // concatenation. The put below builds it the same way, and the two must stay identical. A
-        // hit serves the first page without a network call.
-        if(!page && pack != null && pack.getBankTrans().get(((BankCardInfo) StaticHelper.getBankCardInfos().get(0)).getCardNo()+null) != null) {
-            transactions = pack.getBankTrans().get(((BankCardInfo) StaticHelper.getBankCardInfos().get(0)).getCardNo()+null);
+        // The cache key is the first card's number with the type appended by string
+        // concatenation ("null" for all types). The put below builds it the same way, and the two
+        // must stay identical. A hit serves the first page without a network call.
+        if(!page && pack != null && pack.getBankTrans().get(((BankCardInfo) StaticHelper.getBankCardInfos().get(0)).getCardNo()+transactionType) != null) {
+            transactions = pack.getBankTrans().get(((BankCardInfo) StaticHelper.getBankCardInfos().get(0)).getCardNo()+transactionType);
             onDataLoaded(this.transactions.size());
         } else {
             try {
@@ -187,7 +190,7 @@ public class NKolayCardTransactionAdapter extends RecyclerView.Adapter<NKolayCar
                 }
 
                 BankCardTransactionsRequest request = new BankCardTransactionsRequest();
-                request.setTransactionType(null);
+                request.setTransactionType(transactionType);
                 request.setEndDate(endDate);
                 request.setNumberOfTransactionsPerPage("100");
                 CommonHelper.log("getBankCardTransactions", request);
@@ -220,7 +223,7 @@ public class NKolayCardTransactionAdapter extends RecyclerView.Adapter<NKolayCar
                         if(!page){
                             TransactionPack cachedPack = pack;
                             if(cachedPack == null) cachedPack = new TransactionPack();
-                            cachedPack.getBankTrans().put(((BankCardInfo) StaticHelper.getBankCardInfos().get(0)).getCardNo()+null,transactions);
+                            cachedPack.getBankTrans().put(((BankCardInfo) StaticHelper.getBankCardInfos().get(0)).getCardNo()+transactionType,transactions);
                             egoBaseActivity.getnKolayBusinessLogic().getBaseApplication().writePref("transPack",new Gson().toJson(cachedPack));
                         }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -47,13 +48,24 @@ public class CardListTest {
     }
 
     @Test
-    public void infoRevealsAndHidesTheWalletCardDetails() {
-        TestBackend.signIn();
+    public void infoRevealsAndHidesTheWalletCardDetails() throws Exception {
+        String tckn = TestBackend.signIn();
+        server().api.addTransportCard(tckn, card, "1234");
         MainActivity main = CardsTab.open();
         CardsTab.row(main, 0).findViewById(R.id.lytInfo).performClick();
         TestBackend.await(() -> CardsTab.rowText(main, 0).matches("9792 \\d{4} \\d{4} \\d{4}\n\\d\\d/\\d\\d\n\\d{3}\n(?s).*"));
         CardsTab.row(main, 0).findViewById(R.id.lytInfo).performClick();
         TestBackend.await(() -> CardsTab.rowText(main, 0).startsWith("9792 **** **** "));
+
+        // The list binds a row view again to whichever card it then shows: each card's blocks show.
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = ((RecyclerView) main.findViewById(R.id.card_list)).getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(main.findViewById(R.id.card_list), 0);
+        adapter.bindViewHolder(row, 1);
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.lyt_Cvv).getVisibility());
+        adapter.bindViewHolder(row, 2);
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.lytCardInfo).getVisibility());
     }
 
     @Test

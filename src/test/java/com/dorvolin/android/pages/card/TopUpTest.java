@@ -3,6 +3,7 @@ package com.dorvolin.android.pages.card;
 import static com.dorvolin.android.TestBackend.server;
 import static com.dorvolin.android.TestBackend.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -38,9 +39,13 @@ public class TopUpTest {
 
     @Test
     public void topUpWithABankCardNeedsAnAmountPassesTheBankPageAndSavesTheCard() throws Exception {
-        TestBackend.signIn();
+        String tckn = TestBackend.signIn();
+        server().api.storeCard(tckn, "5555555555554444", NEXT_YEAR);
         MainActivity main = CardsTab.open();
-        FragmentContainerActivity page = TestBackend.clickToOpen(main, CardsTab.row(main, 0).findViewById(R.id.btnParaYukle));
+        // "pay with another card": the saved cards' page waits for the top-up's result
+        Activity saved = TestBackend.clickToOpen(main, CardsTab.row(main, 0).findViewById(R.id.btnParaYukle));
+        FragmentContainerActivity page = TestBackend.clickToOpen(saved, saved.findViewById(R.id.othercardload));
+        assertFalse(saved.isFinishing());
         type(page, R.id.cardOwner, "Ayse Yilmaz");
         type(page, R.id.cardNo, VISA);
         page.findViewById(R.id.expireDate).performClick();
@@ -60,8 +65,12 @@ public class TopUpTest {
         TestBackend.returnResult(bank, page);
         TestBackend.await(() -> TestBackend.dialogText().contains(page.getString(R.string.card_save_success)));
         assertTrue(TestBackend.dialogText().startsWith(page.getString(R.string.topup_success_message)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
-        TestBackend.returnResult(page, main);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(dialog -> TestBackend.texts(dialog.getWindow().getDecorView())
+                .startsWith(page.getString(R.string.topup_success_message))).count());
+        // "back to home"
+        ShadowDialog.getLatestDialog().findViewById(R.id.button3).performClick();
+        TestBackend.returnResult(page, saved);
+        TestBackend.returnResult(saved, main);
         TestBackend.await(() -> CardsTab.rowText(main, 0).contains("\n20.00 TL\n"));
     }
 

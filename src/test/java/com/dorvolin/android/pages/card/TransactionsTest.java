@@ -1,7 +1,7 @@
 package com.dorvolin.android.pages.card;
 
 import static com.dorvolin.android.TestBackend.server;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
@@ -28,6 +28,13 @@ public class TransactionsTest {
         MainActivity main = CardsTab.open();
         Activity page = TestBackend.clickToOpen(main, CardsTab.row(main, 0).findViewById(R.id.btnKartHareketleri));
         TestBackend.await(() -> statement(page).matches("Transfer to \\*{4} \\d{4}\n" + WHEN + "10.00 TL\nTop-up\n" + WHEN + "25.00 TL\n"));
+        // a tab filters the statement on the next pull: no debits (a transfer is neither), one credit
+        TestBackend.tapTab(page, 1);
+        CardsTab.pull(page.findViewById(R.id.swipeRefresh));
+        TestBackend.await(() -> page.findViewById(R.id.card_transaction).isShown());
+        TestBackend.tapTab(page, 2);
+        CardsTab.pull(page.findViewById(R.id.swipeRefresh));
+        TestBackend.await(() -> statement(page).matches("Top-up\n" + WHEN + "25.00 TL\n"));
     }
 
     @Test
@@ -41,6 +48,9 @@ public class TransactionsTest {
         TestBackend.await(() -> statement(page).matches("Top-up from \\*{4} \\d{4}\n" + WHEN + "20.00 TL\n"));
         TestBackend.tapTab(page, 1);
         TestBackend.await(() -> page.findViewById(R.id.card_transaction).isShown());
+        TestBackend.tapTab(page, 0);
+        TestBackend.await(() -> page.findViewById(R.id.lstTransactions).isShown() && statement(page).matches("Top-up from \\*{4} \\d{4}\n" + WHEN + "20.00 TL\n"));
+        assertFalse(page.findViewById(R.id.card_transaction).isShown());
     }
 
     @Test

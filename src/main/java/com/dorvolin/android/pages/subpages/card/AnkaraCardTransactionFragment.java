@@ -97,6 +97,8 @@ public class AnkaraCardTransactionFragment extends EgoBaseFragment {
                 // A zero delay still defers the stop to a later pass of the main handler's queue
                 // instead of running it inside this callback.
                 if (itemCount > 0) {
+                    AnkaraCardTransactionFragment.this.designer.getcardtransaction().setVisibility(View.GONE);
+                    AnkaraCardTransactionFragment.this.designer.getLstTransactions().setVisibility(View.VISIBLE);
                     AnkaraCardTransactionFragment.this.getEgoBaseActivity().getMainHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

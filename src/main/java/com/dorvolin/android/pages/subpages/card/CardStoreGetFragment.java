@@ -165,10 +165,8 @@ public class CardStoreGetFragment extends EgoBaseFragment implements ContextHelp
         designer.getOtherCardLoad().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The top-up screen is started first, then this activity ends with result 552.
+                // The top-up screen's result 552 is passed on in onActivityResult.
                 FragmentContainerActivity.displayTopUp(CardStoreGetFragment.this, 23, adapterPosition);
-                getEgoBaseActivity().setResult(552);
-                getEgoBaseActivity().finish();
             }
         });
         designer.getSwipe().setColorSchemeResources(android.R.color.holo_blue_bright,
@@ -476,7 +474,8 @@ public class CardStoreGetFragment extends EgoBaseFragment implements ContextHelp
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 80 carries an "error" extra, which is appended to the failure text. Result 40
-        // drops four cached prefs before showing the success dialog.
+        // drops four cached prefs before showing the success dialog. Result 552 (from the top-up
+        // page) closes this page with 552 too.
         if (resultCode == 80) {
             String errMessage = data.getStringExtra("error");
             getEgoBaseActivity().alert(getString(R.string.topup_failed) + errMessage, 1);
@@ -487,6 +486,9 @@ public class CardStoreGetFragment extends EgoBaseFragment implements ContextHelp
             getnKolayBusinessLogic().getBaseApplication().removePref("transPack");
             getnKolayBusinessLogic().getBaseApplication().removePref("balancePack");
             isProcessSuccess();
+        } else if (resultCode == 552) {
+            getEgoBaseActivity().setResult(552);
+            getEgoBaseActivity().finish();
         }
 
     }

@@ -86,6 +86,7 @@ public class CardTransactionFragment extends EgoBaseFragment {
 
             }
         }
+        adapter.transactionType = typeEnum;
         adapter.getTransactions(isThread);
     }
 
@@ -96,6 +97,8 @@ public class CardTransactionFragment extends EgoBaseFragment {
             public void onDataLoaded(int adapterSize) {
                 super.onDataLoaded(adapterSize);
                 if (adapterSize > 0) {
+                    designer.getcardtransaction().setVisibility(View.GONE);
+                    designer.getLstTransactions().setVisibility(View.VISIBLE);
                     // If the new page still leaves the last row on screen, no downward scroll will
                     // follow. So the next page is requested from here.
                     getEgoBaseActivity().getMainHandler().postDelayed(new Runnable() {

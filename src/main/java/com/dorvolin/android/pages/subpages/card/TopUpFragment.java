@@ -234,6 +234,7 @@ public class TopUpFragment extends EgoBaseFragment implements ContextHelper.OnKe
         HomeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                getEgoBaseActivity().setResult(552);
                 getEgoBaseActivity().finish();
             }
         });
@@ -438,8 +439,9 @@ public class TopUpFragment extends EgoBaseFragment implements ContextHelper.OnKe
 
             if (designer.getCardSaveSwitch().isChecked()) {
                 saveCard();
+            } else {
+                isProcessSuccess();
             }
-            isProcessSuccess();
         }
     }
 
