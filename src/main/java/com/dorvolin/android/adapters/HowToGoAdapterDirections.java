@@ -186,16 +186,19 @@ public class HowToGoAdapterDirections extends BaseAdapter{
 			final double startLongitude, final double destinationLatitude,
 			final double destinationLongitude, String date, String time,
 			final String type, int fromWhen) {
-		// The departure date is shifted by fromWhen: 1 adds 7 days, 2 adds 3, 3 adds 4, and any
-		// other value keeps today.
+		// The departure date moves by fromWhen to the next day of its kind, today if it already is
+		// one: 1 a workday, 2 a Saturday, 3 a Sunday. Any other value keeps today.
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(new Date());
 		if (fromWhen == 1)
-			calendar.add(Calendar.DAY_OF_MONTH, 7);
+			while (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
+				calendar.add(Calendar.DAY_OF_MONTH, 1);
 		else if (fromWhen == 2)
-			calendar.add(Calendar.DAY_OF_MONTH, 3);
+			while (calendar.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY)
+				calendar.add(Calendar.DAY_OF_MONTH, 1);
 		else if (fromWhen == 3)
-			calendar.add(Calendar.DAY_OF_MONTH, 4);
+			while (calendar.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY)
+				calendar.add(Calendar.DAY_OF_MONTH, 1);
 		else
 			calendar.add(Calendar.DAY_OF_MONTH, 0);
 

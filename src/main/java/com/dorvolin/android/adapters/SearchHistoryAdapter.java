@@ -13,8 +13,8 @@ import com.dorvolin.android.pages.base.EgoBaseActivity;
 import java.util.LinkedList;
 
 /**
- * ArrayAdapter for search history with a prefix filter. getView takes row text from data by
- * position. The filter fills the adapter's own item list.
+ * ArrayAdapter for search history with a prefix filter. The filter fills the adapter's own item
+ * list, and getView takes row text from it by position.
  */
 public class SearchHistoryAdapter extends ArrayAdapter<String> {
 
@@ -42,7 +42,7 @@ public class SearchHistoryAdapter extends ArrayAdapter<String> {
 			designer = (RowSearchHistoryDesigner)convertView.getTag();
 		}
 
-		designer.getTxtHistory().setText(data.get(position));
+		designer.getTxtHistory().setText(getItem(position));
 		if(position ==0){
 
 			// Only the first row shows the close button

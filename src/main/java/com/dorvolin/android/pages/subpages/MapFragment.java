@@ -410,7 +410,9 @@ public class MapFragment extends EgoBaseFragment implements ClusterManager.OnClu
     public void onFragmentLoad() {
         super.onFragmentLoad();
 
-        if (mapAction != MapAction.HOWTOGO_DETAIL)
+        // The stop, line and bus pages keep the header their load set.
+        if (mapAction != MapAction.HOWTOGO_DETAIL && mapAction != MapAction.STOP_DETAIL
+                && mapAction != MapAction.LINE_DETAIL && mapAction != MapAction.SHOWBUSONMAP)
             getEgoBaseActivity().setHeader("Ankara", "Kart", "");
         addFavoritesOnMap();
         defaultZoom = getEgoApplication().getZoomValue();
@@ -692,14 +694,15 @@ public class MapFragment extends EgoBaseFragment implements ClusterManager.OnClu
             }
         });
 
-        // A user gesture ends both user and bus tracking. In DEFAULT a gesture reloads stops; a
-        // developer animation reloads only while tracking is armed.
+        // A user gesture ends user and bus tracking and the stop selection. In DEFAULT a gesture
+        // reloads stops; a developer animation reloads only while tracking is armed.
         map.setOnCameraMoveStartedListener(new GoogleMap.OnCameraMoveStartedListener() {
             @Override
             public void onCameraMoveStarted(int i) {
                 if (i == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
                     isTrack = false;
                     trackBus = false;
+                    isBusStopClicked = false;
                     CommonHelper.log("onCameraMoveStarted", "REASON_GESTURE");
                 } else if (i == GoogleMap.OnCameraMoveStartedListener.REASON_API_ANIMATION) {
                     CommonHelper.log("onCameraMoveStarted", "REASON_API_ANIMATION");
@@ -955,6 +958,7 @@ public class MapFragment extends EgoBaseFragment implements ClusterManager.OnClu
         zoom = map.getCameraPosition().zoom;
         if (map.getCameraPosition().zoom <= 11.5) {
             mClusterManager.clearItems();
+            mClusterManager.cluster();
             return;
         }
 

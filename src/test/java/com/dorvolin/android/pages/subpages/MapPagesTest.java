@@ -5,6 +5,7 @@ import static com.dorvolin.android.TestBackend.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -60,12 +61,21 @@ public class MapPagesTest {
         map.performGesture(CameraUpdateFactory.zoomTo(12.1f));
         await(() -> !map.getMarkers().isEmpty());
         assertTrue(map.getMarkers().stream().allMatch(marker -> marker.getIcon().getResourceId() == R.drawable.ic_red_point));
+        // "-" down to 11.5 takes them off too
+        while (map.getCameraPosition().zoom > 11.5)
+            main.findViewById(R.id.minus).performClick();
+        await(() -> map.getMarkers().isEmpty());
+        map.performGesture(CameraUpdateFactory.zoomTo(12.1f));
+        await(() -> !map.getMarkers().isEmpty());
 
         map.performMarkerClick(at(map, 39.9208, 32.8540));
         assertEquals("10101 - Meydan", ((TextView) map.getShownInfoWindow().findViewById(R.id.no)).getText().toString());
         map.performInfoWindowClick();
         FragmentContainerActivity stop = TestBackend.follow(main);
         await(() -> texts(stop.getWindow().getDecorView()).startsWith("Meydan\n10101 "));
+        // after the tap, a pan still loads the new area's stops
+        map.performGesture(CameraUpdateFactory.newLatLngZoom(new LatLng(39.942, 32.898), 16));
+        await(() -> at(map, 39.942, 32.898) != null && at(map, 39.9208, 32.8540) == null);
 
         // no location fix: the error strip says so for two seconds
         main.findViewById(R.id.mylocation).performClick();
@@ -82,15 +92,19 @@ public class MapPagesTest {
         ListView rows = stop.findViewById(R.id.listview0);
         await(() -> rows.getCount() > 0);
         Transit.pageButton(stop, R.id.displayInMap).performClick();
-        GoogleMap stopMap = TestBackend.map(TestBackend.follow(stop));
+        FragmentContainerActivity stopPage = TestBackend.follow(stop);
+        GoogleMap stopMap = TestBackend.map(stopPage);
         // the stop, its two live buses and six planned departures
         await(() -> buses(stopMap).size() == 8);
+        assertTrue(texts(stopPage.getWindow().getDecorView()).startsWith("Çarşı\n"));
         assertEquals(R.drawable.pin_durak_new, at(stopMap, 39.9110, 32.8430).getIcon().getResourceId());
 
         // the 102 bus between Kütüphane and Kent Parkı, followed as the server's clock moves on
         rows.getChildAt(1).findViewById(R.id.displayInMap).performClick();
-        GoogleMap busMap = TestBackend.map(TestBackend.follow(stop));
+        FragmentContainerActivity busPage = TestBackend.follow(stop);
+        GoogleMap busMap = TestBackend.map(busPage);
         await(() -> buses(busMap).size() == 1 && busMap.getPolylines().size() == 1);
+        assertTrue(texts(busPage.getWindow().getDecorView()).startsWith("102\n"));
         LatLng before = buses(busMap).get(0).getPosition();
         assertTrue(before.latitude < 39.9050 && before.latitude > 39.8990);
         TestBackend.transitClock("08:01");
@@ -106,6 +120,7 @@ public class MapPagesTest {
         GoogleMap map = TestBackend.map(page);
         await(() -> map.getPolylines().size() == 1 && buses(map).size() == 2 && map.getMarkers().size() == 8);
         assertEquals(6, map.getPolylines().get(0).getPoints().size());
+        assertTrue(texts(page.getWindow().getDecorView()).startsWith("101\n"));
         assertEquals(R.drawable.pin_durak_new, at(map, 39.8930, 32.8230).getIcon().getResourceId());
     }
 
@@ -123,6 +138,6 @@ public class MapPagesTest {
         await(() -> main.getCurrentFragment() instanceof TransprotationMapFragment);
         assertTrue(texts(main.getWindow().getDecorView()).startsWith(main.getString(R.string.menu_transportation_map_title)));
         ImageView image = (ImageView) ((android.view.ViewGroup) main.getCurrentFragment().getView()).getChildAt(0);
-        assertTrue(image.getDrawable() != null);
+        assertTrue(image.getDrawable() instanceof GradientDrawable);
     }
 }

@@ -11,8 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.dorvolin.android.R;
 import com.dorvolin.android.TestBackend;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.TimeZone;
@@ -58,6 +62,16 @@ public class RouteAndSearchTest {
                 list.getWrappedList().performItemClick(null, i, i);
     }
 
+    /** Picks the day at index in the planner's day choice; returns the first route's title then listed. */
+    private static String routesOn(View planner, int index) {
+        planner.findViewById(R.id.day).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
+        ListView routes = planner.findViewById(R.id.listview);
+        TestBackend.letTimePass(1000);
+        await(() -> routes.getChildCount() > 0);
+        return ((TextView) routes.getChildAt(0).findViewById(R.id.title)).getText().toString();
+    }
+
     @Test
     public void searchListsNearestStopsThenFindsAnAddressWhoseRouteIsPlanned() {
         MainActivity main = TestBackend.startMain();
@@ -67,6 +81,8 @@ public class RouteAndSearchTest {
         await(() -> list.getCount() > 0);
         assertTrue(texts(list).startsWith("10101-Meydan\n" + search.getString(R.string.nearest_stops) + "\n20001-Meydan Metro\n"));
 
+        search(search, R.id.inputSearch, "metro");
+        await(() -> texts(list).contains("Sanayi Metro"));
         search(search, R.id.inputSearch, "park");
         await(() -> texts(list).contains("Kent Parkı Göleti"));
         assertTrue(texts(list).startsWith("10104 - Kent Parkı\nPark Cad., Yenimahalle\n"));
@@ -75,6 +91,11 @@ public class RouteAndSearchTest {
         input.setText("pa");
         await(() -> input.getAdapter().getCount() > 0);
         assertEquals("park", input.getAdapter().getItem(0));
+        // the row shown is the term a tap puts in the field
+        input.setText("me");
+        await(() -> "metro".equals(input.getAdapter().getItem(0)));
+        View row = ((ArrayAdapter<?>) input.getAdapter()).getView(0, null, list);
+        assertEquals("metro", ((TextView) row.findViewById(R.id.txtHistory)).getText().toString());
 
         tapAddress(list);
         FragmentContainerActivity address = TestBackend.follow(search);
@@ -127,6 +148,9 @@ public class RouteAndSearchTest {
         TestBackend.returnResult(dialog, main);
         await(() -> routes.getChildCount() > 0);
         assertTrue(((TextView) routes.getChildAt(0).findViewById(R.id.title)).getText().toString().startsWith("Route 1: "));
+        // a Sunday has fewer departures than a workday
+        String workday = routesOn(planner, 1), sunday = routesOn(planner, 3);
+        assertTrue(workday + sunday, !workday.equals(sunday));
 
         routes.performItemClick(routes.getChildAt(0), 0, 0);
         FragmentContainerActivity detail = TestBackend.follow(main);
