@@ -106,6 +106,7 @@ public class CortexServiceImpl {
             public void onActivationSuccess() {
                 dataBase.setInitialized(taxNumber);
                 listener.onWalletActivated();
+                listener.onCreateHceFinished();
             }
 
             @Override

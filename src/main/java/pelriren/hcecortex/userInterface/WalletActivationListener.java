@@ -2,7 +2,8 @@ package pelriren.hcecortex.userInterface;
 
 /**
  * Steps of a wallet registration, each called at most once on the main thread. It ends with
- * onWalletActivated, onActivationError or onNetWorkError.
+ * onWalletActivated followed by onCreateHceFinished once the wallet is created, or with
+ * onActivationError or onNetWorkError.
  */
 public interface WalletActivationListener {
     void onWalletActivated();

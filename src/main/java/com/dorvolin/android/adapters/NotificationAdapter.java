@@ -49,10 +49,6 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 	}
 
 	private NetmeraInbox mNetmeraInbox;
-	/**
-	 * -1 means no row has been clicked yet.
-	 */
-	int lastPosition = -1;
 
 
 	@Override
@@ -66,11 +62,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Mark position as read
-				if (lastPosition != position) {
+				// Mark position as read, only while it is unread (status 2)
+				if (netmeraPushObject.getStatus() == 2) {
 					itemRead(position);
 				}
-				lastPosition = position;
 				Netmera.handlePushObject(egoBaseActivity, netmeraPushObject);
 			}
 		});

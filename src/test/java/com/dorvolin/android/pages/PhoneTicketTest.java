@@ -22,7 +22,6 @@ import com.dorvolin.android.HceDefaultActivity;
 import com.dorvolin.android.R;
 import com.dorvolin.android.TestBackend;
 import com.dorvolin.android.business.HceBusinessLogic;
-import com.dorvolin.android.helpers.CardHelper;
 import com.dorvolin.android.services.AppHceService;
 import com.lorbevel.business.models.SimpleCallback;
 
@@ -99,11 +98,9 @@ public class PhoneTicketTest {
 
     @Test
     public void buysAPackOfFourTicketsOntoThePhone() {
-        // The price the login pages cache after signing in (N09).
-        CardHelper.updateTicketPrice(main);
-        TestBackend.await(() -> main.getEgoApplication().readPref("ticketAmount").length() > 0);
+        // No login page has cached the price (N09): the page fetches it.
         FragmentContainerActivity buy = openFromMenu(R.id.get_ticket, "Buy ticket");
-        assertEquals("Price of a 4-ticket pack\n70.00 TL\nBuy ticket\n", TestBackend.texts(buy.findViewById(R.id.frame_container)));
+        TestBackend.await(() -> TestBackend.texts(buy.findViewById(R.id.frame_container)).equals("Price of a 4-ticket pack\n70.00 TL\nBuy ticket\n"));
         buy.findViewById(R.id.submit).performClick();
         TestBackend.await(() -> buy.findViewById(R.id.step2).isShown());
         assertEquals("Your tickets have been bought.\nOK\n", TestBackend.texts(buy.findViewById(R.id.frame_container)));

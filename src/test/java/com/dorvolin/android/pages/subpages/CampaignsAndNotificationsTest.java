@@ -24,6 +24,7 @@ import com.netmera.NetmeraPushObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -53,21 +54,30 @@ public class CampaignsAndNotificationsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void readingANotificationMarksItReadAndLowersTheUnreadCount() {
+        NetmeraPushObject oldest = new NetmeraPushObject("Fares", "New fares from July.", 1719835200000L);
         NetmeraPushObject older = new NetmeraPushObject("Line 392", "Line 392 starts on Monday.", 1722513600000L);
         NetmeraPushObject newer = new NetmeraPushObject("Night buses", "Lines 114 and 118 run all night.", 1725278400000L);
+        Netmera.receivePush(oldest);
         Netmera.receivePush(older);
         Netmera.receivePush(newer);
         MainActivity main = TestBackend.startMain();
-        TestBackend.await(() -> notificationsTitle(main).equals("Notifications (2)"));
+        TestBackend.await(() -> notificationsTitle(main).equals("Notifications (3)"));
 
         RecyclerView list = TestBackend.drawerPage(main, R.id.menu_notification, NotificationFragment.class).findViewById(R.id.list);
-        TestBackend.await(() -> list.getChildCount() == 2);
-        assertEquals("Night buses\n02.09.2024\nLines 114 and 118 run all night.\nLine 392\n01.08.2024\nLine 392 starts on Monday.\n", TestBackend.texts(list));
+        TestBackend.await(() -> list.getChildCount() == 3);
+        assertEquals("Night buses\n02.09.2024\nLines 114 and 118 run all night.\nLine 392\n01.08.2024\nLine 392 starts on Monday.\nFares\n01.07.2024\nNew fares from July.\n", TestBackend.texts(list));
         list.getChildAt(0).performClick();
-        TestBackend.await(() -> newer.getStatus() != NetmeraPushObject.STATUS_UNREAD && notificationsTitle(main).equals("Notifications (1)"));
+        TestBackend.await(() -> newer.getStatus() != NetmeraPushObject.STATUS_UNREAD && notificationsTitle(main).equals("Notifications (2)"));
         assertEquals(NetmeraPushObject.STATUS_UNREAD, older.getStatus());
         assertEquals(newer, Netmera.getHandledPushObjects().get(0));
+        // a read notification tapped again counts no more
+        list.getChildAt(1).performClick();
+        TestBackend.await(() -> notificationsTitle(main).equals("Notifications (1)"));
+        list.getChildAt(0).performClick();
+        TestBackend.await(() -> true);
+        assertEquals("Notifications (1)", notificationsTitle(main));
     }
 
     @Test

@@ -230,7 +230,7 @@ public class LoginFragment extends EgoBaseFragment {
         // anything reloads them.
         getnKolayBusinessLogic().getBaseApplication().removePref("nkolayCard");
         getnKolayBusinessLogic().getBaseApplication().removePref("ankaraCard");
-        getnKolayBusinessLogic().getBaseApplication().removePref("transpack");
+        getnKolayBusinessLogic().getBaseApplication().removePref("transPack");
         getnKolayBusinessLogic().getBaseApplication().removePref("balancePack");
 
 

@@ -311,7 +311,7 @@ public class OtpConfirmFragment extends EgoBaseFragment {
         // Clears stored cards and packs along with their in-memory copies, so card data is loaded
         // fresh after this login.
         getnKolayBusinessLogic().getBaseApplication().removePref("ankaraCard");
-        getnKolayBusinessLogic().getBaseApplication().removePref("transpack");
+        getnKolayBusinessLogic().getBaseApplication().removePref("transPack");
         getnKolayBusinessLogic().getBaseApplication().removePref("balancePack");
         StaticHelper.setTransportationCards(null);
         StaticHelper.setBankCardInfo(null);

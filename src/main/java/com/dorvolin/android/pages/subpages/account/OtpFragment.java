@@ -217,7 +217,7 @@ public class OtpFragment extends EgoBaseFragment {
 		// loaded.
 		getnKolayBusinessLogic().getBaseApplication().removePref("nkolayCard");
 		getnKolayBusinessLogic().getBaseApplication().removePref("ankaraCard");
-		getnKolayBusinessLogic().getBaseApplication().removePref("transpack");
+		getnKolayBusinessLogic().getBaseApplication().removePref("transPack");
 		getnKolayBusinessLogic().getBaseApplication().removePref("balancePack");
 		StaticHelper.setTransportationCards(null);
 		StaticHelper.setBankCardInfo(null);

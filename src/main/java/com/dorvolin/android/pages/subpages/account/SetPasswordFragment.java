@@ -203,7 +203,7 @@ public class SetPasswordFragment extends EgoBaseFragment {
 
         getnKolayBusinessLogic().getBaseApplication().removePref("nkolayCard");
         getnKolayBusinessLogic().getBaseApplication().removePref("ankaraCard");
-        getnKolayBusinessLogic().getBaseApplication().removePref("transpack");
+        getnKolayBusinessLogic().getBaseApplication().removePref("transPack");
         getnKolayBusinessLogic().getBaseApplication().removePref("balancePack");
 
         Intent intent = new Intent("load_banner");

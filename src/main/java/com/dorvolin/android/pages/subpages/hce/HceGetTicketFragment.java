@@ -66,11 +66,13 @@ public class HceGetTicketFragment extends EgoBaseFragment {
         View view = inflater.inflate(R.layout.subpages_hce_bus_get_ticket, container, false);
         designer = new SubpagesHceBusGetTicketDesigner(null, view);
 
-        // Shows the cached price text. The price is fetched from the API only when reading or
-        // setting the cached value throws.
+        // Shows the cached price text. The price is fetched from the API when no price is cached
+        // or when reading or setting the cached value throws.
         try {
             String prev = getEgoApplication().readPref("ticketAmount");
             designer.getAmount().setText(prev);
+            if (prev.isEmpty())
+                updateTicketPrice();
         } catch (Exception e) {
             updateTicketPrice();
         }

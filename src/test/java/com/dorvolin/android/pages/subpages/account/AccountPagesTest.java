@@ -10,7 +10,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -26,6 +30,7 @@ import com.dorvolin.android.pages.subpages.SettingsFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
@@ -102,11 +107,20 @@ public class AccountPagesTest {
         click(password, R.id.submit);
         assertEquals(password.getString(R.string.setpassword_pass_nomatch), toast());
         type(password, R.id.password2, "2468");
+        boolean[] login = {false};
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                login[0] = true;
+            }
+        }, new IntentFilter("login"));
         click(password, R.id.submit);
         TestBackend.await(password::isFinishing);
         assertTrue(auth.isLoggedIn());
         assertEquals("reader@example.org", auth.getUser().getEmail());
         assertEquals("05.03.1990", auth.getUser().getBirthDate());
+        // the new user's wallet is created, then the screens that listen are told to reload
+        TestBackend.await(() -> login[0]);
     }
 
     @Test
@@ -115,6 +129,7 @@ public class AccountPagesTest {
         FragmentContainerActivity login = TestBackend.open(13, new Bundle());
         logOut(login);
         app.removePref("ticketAmount");
+        app.writePref("transPack", "{\"bankTrans\":{\"earlier user\":[]}}");
 
         click(login, R.id.submit);
         assertEquals(login.getString(R.string.otp_tc_valid_empty), toast());
@@ -141,8 +156,9 @@ public class AccountPagesTest {
         click(code, R.id.submit);
         TestBackend.await(code::isFinishing);
         assertTrue(auth.isLoggedIn());
-        // After the login the ticket price is fetched again.
+        // After the login the ticket price is fetched again, and no earlier transactions are kept.
         TestBackend.await(() -> !app.readPref("ticketAmount").isEmpty());
+        assertFalse(app.readPref("transPack").contains("earlier user"));
     }
 
     @Test
