@@ -78,8 +78,11 @@ final class HttpRequestImpl implements HttpRequest {
 	public String toBodyString() {
 		if (HCExpertInfo.getRequestType() == RequestType.FORM_URL_ENCODED)
 			return encodeParams();
-		else
+		else {
+			if (jsonBody == null)
+				jsonBody = new JsonPayload();
 			return jsonBody.object.toString();
+		}
 	}
 
 	private Map<String, String> formParams;
