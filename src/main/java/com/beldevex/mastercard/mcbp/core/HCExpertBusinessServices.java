@@ -327,8 +327,7 @@ public class HCExpertBusinessServices {
 
     /**
      * On an OK wipe, the in-memory wallet is replaced by an empty container before any callback
-     * runs. A non-OK result goes to the listener stored by unregisterWallet; success and
-     * exceptions go to the argument.
+     * runs. Success, a non-OK result and exceptions all go to the argument.
      */
     public void wipeWallet(UnregisterWalletListener listener) {
         try {
@@ -341,7 +340,7 @@ public class HCExpertBusinessServices {
                 }
                 listener.onSuccess();
             } else {
-                cms.unregisterWalletListener.onError();
+                listener.onError();
             }
         } catch (Exception e) {
             listener.onError();
