@@ -242,6 +242,7 @@ public class AlarmAdapter extends BaseSwipeAdapter {
                                 // user can still add an alarm.
                                 data = new AlarmListResponse();
                                 data.addAlarmListItem(null);
+                                notifyDataSetChanged();
                                 onDataLoaded();
                             }
                         }
@@ -324,6 +325,9 @@ public class AlarmAdapter extends BaseSwipeAdapter {
                         public void onErrorResponse(BusinessError e) {
                             if (e.needReTry()) {
                                 changeStatus(info, checked);
+                            } else {
+                                info.isActive(!checked);
+                                notifyDataSetChanged();
                             }
                         }
                     });
