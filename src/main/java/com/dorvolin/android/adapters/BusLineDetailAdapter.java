@@ -69,7 +69,7 @@ public class BusLineDetailAdapter extends BaseSwipeAdapter {
             public void onClick(View view) {
                 // The bus is looked up when tapped, from whatever buslineInfo holds at that
                 // moment.
-                LiveBuses liveBuses = (LiveBuses) buslineInfo.getBuslineInfo().getLiveBuses().get(position);
+                LiveBuses liveBuses = (LiveBuses) buslineInfo.getBuslineInfo().getLiveBuses().get((Integer) view.getTag());
 
                 FragmentContainerActivity.displayBusInMap(
                         egoBaseActivity, busLineId, buslineInfo.getBuslineInfo().getName(), buslineInfo.getBuslineInfo().getLineId(), liveBuses.getPlate(), 0);
@@ -92,6 +92,7 @@ public class BusLineDetailAdapter extends BaseSwipeAdapter {
         designer.getTxtNextStopName().setText(liveBuses.getNextStopName());
         designer.getTimeLeft().setText(Utils.timeConversion(liveBuses.getTimeToNearestStop()));
         designer.getTxtPlaka().setText(liveBuses.getPlate());
+        designer.getDisplayInMap().setTag(position);
     }
 
     @Override
