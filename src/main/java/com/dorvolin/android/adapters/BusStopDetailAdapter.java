@@ -16,6 +16,8 @@ import com.lorbevel.business.helpers.CommonHelper;
 import com.lorbevel.business.models.SimpleCallback;
 
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import pelvoRa.pallium.PalliumClient.model.BusStopMapping.Bus;
 import pelvoRa.pallium.PalliumClient.model.BusStopMapping.BusStopInfo;
@@ -34,6 +36,7 @@ public class BusStopDetailAdapter extends BaseSwipeAdapter {
 
     private BusStopInfo busStopDetail;
     private EgoBaseActivity egoBaseActivity;
+    private final Map<SwipeLayout, SimpleSwipeListener> swipeListeners = new WeakHashMap<>();
 
     protected BusStopDetailAdapter(EgoBaseActivity context) {
         this.egoBaseActivity = context;
@@ -271,7 +274,11 @@ public class BusStopDetailAdapter extends BaseSwipeAdapter {
         designer.getSwipe().addDrag(SwipeLayout.DragEdge.Left, designer.getLeft());
         designer.getSwipe().addDrag(SwipeLayout.DragEdge.Right, designer.getRight());
 
-        designer.getSwipe().addSwipeListener(new SimpleSwipeListener() {
+        SimpleSwipeListener oldListener = swipeListeners.get(designer.getSwipe());
+        if (oldListener != null)
+            designer.getSwipe().removeSwipeListener(oldListener);
+
+        SimpleSwipeListener swipeListener = new SimpleSwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {
                 // The favourite label is chosen when the swipe starts opening, so it reflects the
@@ -281,7 +288,9 @@ public class BusStopDetailAdapter extends BaseSwipeAdapter {
                 else
                     designer.getAddFavoritesText().setText(R.string.do_favorite_add_title);
             }
-        });
+        };
+        swipeListeners.put(designer.getSwipe(), swipeListener);
+        designer.getSwipe().addSwipeListener(swipeListener);
 
         designer.getSwipe().getSurfaceView().setOnClickListener(new View.OnClickListener() {
             @Override
