@@ -79,7 +79,7 @@ public class BusStopDetailBusLinesAdapter extends BaseSwipeAdapter {
         designer.getSwipe().addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {
-                final StopLines s = stopLines.getBusLines().get(i);
+                final StopLines s = stopLines.getBusLines().get((Integer) layout.getTag());
 
                 // Favourites are keyed by the line id as a String, so the numeric id is
                 // concatenated to "".
@@ -102,6 +102,7 @@ public class BusStopDetailBusLinesAdapter extends BaseSwipeAdapter {
         final RowBuslineSimpleInfoDesigner holder = (RowBuslineSimpleInfoDesigner) view.getTag();
         final StopLines busLine = stopLines.getBusLines().get(i);
 
+        holder.getSwipe().setTag(i);
         holder.getLineNo().setText(busLine.getLineCode());
         holder.getText().setText(busLine.getName());
 
