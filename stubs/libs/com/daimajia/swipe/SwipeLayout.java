@@ -50,6 +50,10 @@ public class SwipeLayout extends FrameLayout {
         listeners.remove(listener);
     }
 
+    public void removeAllSwipeListener() {
+        listeners.clear();
+    }
+
     public void setSwipeEnabled(boolean enabled) {
         swipeEnabled = enabled;
     }

@@ -82,6 +82,7 @@ public class FavoritesAdapter
         final RowFavoritesItemDesigner rowFavoritesItemDesigner = designer;
         designer.getSwipe().addDrag(DragEdge.Left, designer.getLeft());
         designer.getSwipe().addDrag(DragEdge.Right, designer.getRight());
+        designer.getSwipe().removeAllSwipeListener();
         designer.getSwipe().addSwipeListener(new SimpleSwipeListener() {
             public void onStartOpen(SwipeLayout swipeLayout) {
                 // The position was captured at bind time, and getData may since have replaced
