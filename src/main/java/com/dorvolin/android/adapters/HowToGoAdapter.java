@@ -161,7 +161,8 @@ public class HowToGoAdapter
     public void getHowtoGoDetail(double startLatitude, double startLongitude, double destinationLatitude, double destinationLongitude, String startName, String destinationName) {
         // Replaces the previous result at once, so getCount drops to 0 until the response fills
         // how2GoData.
-        how2GoDetail = new HowToGoDetailData();
+        final HowToGoDetailData requestDetail = new HowToGoDetailData();
+        how2GoDetail = requestDetail;
         how2GoDetail.startLatitude = startLatitude;
         how2GoDetail.startLongitude = startLongitude;
         how2GoDetail.destinationLatitude = destinationLatitude;
@@ -179,7 +180,7 @@ public class HowToGoAdapter
                 if (sentence != null) {
                     CommonHelper.log(new Object[]{"getHowToGoSentence response", sentence});
                     egoBaseActivity.hideProgressDialog();
-                    how2GoDetail.how2GoData = sentence;
+                    requestDetail.how2GoData = sentence;
                     notifyDataSetChanged();
                     onDataLoaded();
                     return;
@@ -201,10 +202,9 @@ public class HowToGoAdapter
     }
 
     /**
-     * An inner class, so instances are created through an adapter instance, as getHowtoGoDetail
-     * does.
+     * Static, so the detail kept in the static field holds no adapter or activity.
      */
-    public class HowToGoDetailData {
+    public static class HowToGoDetailData {
         public double destinationLatitude;
         public double destinationLongitude;
         public Sentence how2GoData;
