@@ -179,7 +179,7 @@ public class HowToGoAdapterDirections extends BaseAdapter{
 
 	private static int dpToPx(Context context, int dp) {
 		int density = context.getResources().getDisplayMetrics().densityDpi;
-		return Math.round(dp * (density / 160));
+		return Math.round(dp * (density / 160f));
 	}
 
 	public void getHowtoGoDetail(final double startLatitude,
@@ -340,7 +340,7 @@ public class HowToGoAdapterDirections extends BaseAdapter{
 		HorizontalScrollView horizontalScrollView;
 	}
 
-	public class HowToGoDetailData {
+	public static class HowToGoDetailData {
 
 		public ArrayList<HowToGoBusStop> busStop;
 		public ArrayList<HowToGoBusStop> subwayStop;
