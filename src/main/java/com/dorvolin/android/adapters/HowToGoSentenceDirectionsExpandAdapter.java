@@ -24,8 +24,8 @@ import pelvoRa.pallium.PalliumClient.model.HowToGo.HowToGoBusStop;
 public class HowToGoSentenceDirectionsExpandAdapter extends BaseExpandableListAdapter {
 
     /**
-     * The bus and subway cursors assume transit groups are drawn once each and in list order. The
-     * n-th bus group takes entry n of busStop, and the n-th subway group takes entry n of
+     * The bus and subway cursors are set from each transit group's position among the transit
+     * groups. The n-th bus group takes entry n of busStop, and the n-th subway group takes entry n of
      * subwayStop.
      */
     public int detailPosition = 0;
@@ -195,7 +195,14 @@ public class HowToGoSentenceDirectionsExpandAdapter extends BaseExpandableListAd
         }
 
         if (step.getTravelMode().equals(VehicleType.TRANSIT.toString())) {
+            img1.setVisibility(View.VISIBLE);
+            img2.setVisibility(View.VISIBLE);
+            imageView.setPadding(0, 0, 0, 0);
+            imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             if (step.getTransitDetail().getLine().getVehicle().getType().equals(VehicleType.SUBWAY.toString())) {
+                if (subStop != null && subStop.size() > 0) {
+                    subwayStopPosition = transitIndex(groupPosition, true) % subStop.size();
+                }
                 txt.setVisibility(View.VISIBLE);
                 txt2.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.VISIBLE);
@@ -219,6 +226,7 @@ public class HowToGoSentenceDirectionsExpandAdapter extends BaseExpandableListAd
                 subwayStopPosition++;
             } else {
                 if ((busStop != null && (busStop.size() > 0))) {
+                    busStopPosition = transitIndex(groupPosition, false) % busStop.size();
                     if ((busStop.get(busStopPosition) != null)) {
                         imageView.setImageResource(R.drawable.icn_row_bus_portrait);
                         txt.setVisibility(View.VISIBLE);
@@ -273,14 +281,27 @@ public class HowToGoSentenceDirectionsExpandAdapter extends BaseExpandableListAd
         // Wraps the bus cursor once every entry has been used. With 3 bus stops, the third bus
         // group leaves the cursor at 3, which resets to 0, so the next pass starts from the first
         // stop again.
-        if (busStopPosition >= busStop.size()) {
+        if (busStop != null && busStopPosition >= busStop.size()) {
             busStopPosition = 0;
         }
-        if (subwayStopPosition >= subStop.size()) {
+        if (subStop != null && subwayStopPosition >= subStop.size()) {
             subwayStopPosition = 0;
         }
 
         return convertView;
+    }
+
+    private int transitIndex(int groupPosition, boolean subway) {
+        int index = 0;
+        for (int i = 0; i < groupPosition; i++) {
+            Step s = (Step) ((Leg) ((Route) HowToGoAdapterDirections.getHow2GoDetail().how2GoData.getRouteList()
+                    .get(detailPosition)).getLegList().get(0)).getStepList().get(i);
+            if (s.getTravelMode().equals(VehicleType.TRANSIT.toString())
+                    && s.getTransitDetail().getLine().getVehicle().getType().equals(VehicleType.SUBWAY.toString()) == subway) {
+                index++;
+            }
+        }
+        return index;
     }
 
     @Override
