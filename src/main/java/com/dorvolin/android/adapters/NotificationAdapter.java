@@ -102,7 +102,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 			Netmera.fetchInbox(inboxFilter, (netmeraInbox, error) -> {
 				// On error the current list and inbox are left as they were.
 				if (error != null) {
-
+					egoBaseActivity.hideProgressDialog();
 					return;
 				}
 
