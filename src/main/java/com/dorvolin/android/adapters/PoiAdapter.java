@@ -82,7 +82,7 @@ public class PoiAdapter extends RecyclerView.Adapter<PoiAdapter.PoiHolder> {
 							super.onResponse(poiCategoryList);
 							// The list takes the response categories, and the null check below
 							// assigns the same value again.
-							data = poiCategoryList.getCategories();
+							data = poiCategoryList != null ? poiCategoryList.getCategories() : data;
 							if (poiCategoryList != null && poiCategoryList.getCategories() != null) {
 								data = poiCategoryList.getCategories();
 							}
