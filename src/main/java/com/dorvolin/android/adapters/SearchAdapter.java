@@ -116,6 +116,7 @@ public class SearchAdapter extends BaseAdapter implements StickyListHeadersAdapt
 		} else if (row instanceof NearestStops) {
 			NearestStops res = (NearestStops) row;
 			holder.text.setText(res.getBusStopCode() + "-" + res.getBusStopName());
+			holder.address.setVisibility(View.GONE);
 			holder.icon.setImageResource(R.drawable.pin_durak_new);
 		} else {
 			// Any other row type is shown as "N/A" and keeps whatever icon and address the
