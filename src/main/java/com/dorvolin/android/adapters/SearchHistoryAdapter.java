@@ -70,8 +70,8 @@ public class SearchHistoryAdapter extends ArrayAdapter<String> {
 		@Override
 		protected FilterResults performFiltering(CharSequence constraint) {
 			if(constraint != null) {
-				// suggestions is reused on every run. The returned values point to this same list.
-				suggestions.clear();
+				// suggestions is a new list on every run. The returned values point to this list.
+				LinkedList<String> suggestions = new LinkedList<>();
 				for (String customer : data) {
 					// The prefix match is case-sensitive. A null constraint returns empty results
 					// with count 0.
