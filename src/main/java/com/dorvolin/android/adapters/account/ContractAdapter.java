@@ -110,9 +110,10 @@ public class ContractAdapter extends BaseAdapter {
         }
 
         designer.getTitle().setText(finalContact.getUserApprovalText());
-        // Every bind shows the box unchecked, whatever the item's isChecked says. This runs before
-        // the new listener is attached.
-        designer.getAccept().setChecked(false);
+        // Every bind shows the item's isChecked state. The old listener is detached first so a
+        // reused view does not report this reset to the previous row.
+        designer.getAccept().setOnCheckedChangeListener(null);
+        designer.getAccept().setChecked(Boolean.TRUE.equals(finalContact.getIsChecked()));
         designer.getAccept().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -279,7 +280,7 @@ public class ContractAdapter extends BaseAdapter {
 
                 // Content shorter than the screen height minus 400 cannot be scrolled far enough,
                 // so the button enables at once. On a 1920 px screen the limit is 1520.
-                if (view.getContentHeight() < (height-400)) {
+                if (view.getContentHeight() * view.getScale() < (height-400)) {
                     neutralButton.setEnabled(true);
                     neutralButton.setTextColor(Color.WHITE);
                 }
