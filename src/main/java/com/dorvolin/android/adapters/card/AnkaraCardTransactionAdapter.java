@@ -159,12 +159,14 @@ public class AnkaraCardTransactionAdapter extends RecyclerView.Adapter<AnkaraCar
 
                     @Override
                     public void onErrorResponse(BusinessError businessError) {
-                        // On a non-retryable error, or an ApiException below, loading stays true.
-                        // The placeholders remain and later calls return at the loading check.
+                        // On a non-retryable error, or an ApiException below, loading is reset.
+                        // The placeholders are removed and later calls can load again.
                         if (businessError.needReTry()) {
                             // the retry would otherwise return early while still marked as loading
                             loading = false;
                             getTransportationCardTransaction(transactionType);
+                        } else {
+                            onDataLoaded(transportationCardTransactions.size());
                         }
                     }
 
@@ -175,6 +177,7 @@ public class AnkaraCardTransactionAdapter extends RecyclerView.Adapter<AnkaraCar
                 });
             } catch (ApiException e) {
                 e.printStackTrace();
+                onDataLoaded(transportationCardTransactions.size());
             }
         }
     }
