@@ -758,6 +758,10 @@ public class CardListAdapterV2 extends RecyclerView.Adapter<CardListAdapterV2.Ca
             return;
         }
 
+        // The view remembers which card it currently shows, so a late response for another card
+        // does not overwrite it.
+        txtBakiye.setTag(cardNo);
+
         // The field is blanked first so a recycled row never briefly shows the previous card's
         // balance.
         egoBaseActivity.runOnUiThread(new Runnable() {
@@ -796,7 +800,8 @@ public class CardListAdapterV2 extends RecyclerView.Adapter<CardListAdapterV2.Ca
                                 // String.format uses the default locale, so a comma-decimal locale
                                 // gives "12,50 TL".
                                 balancePackHasMap.put(cardNo, String.format("%.2f TL", nullableResponse.getBalance()));
-                                txtBakiye.setText((String) balancePackHasMap.get(cardNo));
+                                if (cardNo.equals(txtBakiye.getTag()))
+                                    txtBakiye.setText((String) balancePackHasMap.get(cardNo));
                                 egoBaseActivity.getnKolayBusinessLogic().getBaseApplication().writePref("balancePack", new Gson().toJson(balancePackHasMap));
                             }
                         }
@@ -804,7 +809,7 @@ public class CardListAdapterV2 extends RecyclerView.Adapter<CardListAdapterV2.Ca
                         @Override
                         public void onErrorResponse(BusinessError e) {
                             super.onErrorResponse(e);
-                            if (e.needReTry()) {
+                            if (e.needReTry() && cardNo.equals(txtBakiye.getTag())) {
                                 // Retries with the same card and view as long as the error asks
                                 // for it; there is no attempt limit.
                                 updateBalance(cardNo, cardType, txtBakiye);
@@ -888,7 +893,8 @@ public class CardListAdapterV2 extends RecyclerView.Adapter<CardListAdapterV2.Ca
         try {
             txtComment.setText(etiketText);
             // Only colors 1 to 5 preselect a swatch. For 0 or other values, selectedColorItem
-            // keeps whatever it held before this call.
+            // stays 0 so no color is chosen yet.
+            selectedColorItem = 0;
             switch (etiketColor) {
                 case 1:
                     colorImg.setVisibility(View.VISIBLE);
