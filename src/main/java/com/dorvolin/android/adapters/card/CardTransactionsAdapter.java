@@ -340,8 +340,8 @@ public class CardTransactionsAdapter extends BaseAdapter {
 
                     @Override
                     public void onErrorResponse(BusinessError e) {
-                        // A retry goes back through getTransactions, so it is subject to the
-                        // flag_loading guard.
+                        // The loading state ends first, so a retry passes the flag_loading guard.
+                        onDataLoaded(transactions.size());
                         if (e.needReTry())
                             getTransactions();
                     }
@@ -395,6 +395,7 @@ public class CardTransactionsAdapter extends BaseAdapter {
 
                     @Override
                     public void onErrorResponse(BusinessError e) {
+                        onDataLoaded(transportationCardTransactions.size());
                         if (e.needReTry())
                             getTransactions();
                     }
