@@ -161,10 +161,8 @@ public class NKolayCardTransactionAdapter extends RecyclerView.Adapter<NKolayCar
 
         loading = true;
 
-        // Only a fresh load redraws at once to show the placeholders.
-        if(!page){
-            this.notifyDataSetChanged();
-        }
+        // Every load redraws at once to show the placeholders.
+        this.notifyDataSetChanged();
 
         String json = egoBaseActivity.getnKolayBusinessLogic().getBaseApplication().readPref("transPack");
         // Null when nothing has been cached yet; each use below checks for that.
@@ -202,6 +200,7 @@ public class NKolayCardTransactionAdapter extends RecyclerView.Adapter<NKolayCar
 
                         isFirstLoaded = true;
                         if(response == null){
+                           onDataLoaded(transactions.size());
                            return;
                         }
 
@@ -238,7 +237,10 @@ public class NKolayCardTransactionAdapter extends RecyclerView.Adapter<NKolayCar
                     @Override
                     public void onErrorResponse(BusinessError error) {
                         if (error.needReTry()) {
+                            loading = false;
                             getBankCardTransaction(page);
+                        } else {
+                            onDataLoaded(transactions.size());
                         }
                     }
 
