@@ -151,9 +151,8 @@ public class NkolayAnkaraCardTransactionAdapter extends RecyclerView.Adapter<Nko
 
         loading = true;
 
-        if(!page){
-            this.notifyDataSetChanged();
-        }
+        // Every load redraws at once to show the placeholders.
+        this.notifyDataSetChanged();
 
 
         try {
@@ -212,6 +211,7 @@ public class NkolayAnkaraCardTransactionAdapter extends RecyclerView.Adapter<Nko
 
                 @Override
                 public void onErrorResponse(BusinessError error) {
+                    onDataLoaded(transactions.size());
                     if (error.needReTry()) {
                         getBankCardTransaction(page);
                     }
