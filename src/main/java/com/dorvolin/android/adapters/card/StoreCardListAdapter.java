@@ -53,8 +53,8 @@ public class StoreCardListAdapter extends RecyclerView.Adapter<StoreCardListAdap
     private int selectedType;
 
     /**
-     * Adapter position of the checked row, or -1 before any pick. It only decides whether the
-     * previously checked button must be cleared.
+     * Adapter position of the checked row, or -1 before any pick. It decides whether the
+     * previously checked button must be cleared and which row is shown checked when bound.
      */
     private int selectedPosition = -1;
 
@@ -90,6 +90,14 @@ public class StoreCardListAdapter extends RecyclerView.Adapter<StoreCardListAdap
                 holder.designer.getRadioButton().setVisibility(View.VISIBLE);
                 holder.designer.getLeft().setVisibility(View.GONE);
                 holder.designer.getRemove().setVisibility(View.GONE);
+            }
+
+            RadioButton boundRadioButton = holder.designer.getRadioButton();
+            boundRadioButton.setChecked(position == selectedPosition);
+            if (position == selectedPosition) {
+                selectedRadioButton = boundRadioButton;
+            } else if (selectedRadioButton == boundRadioButton) {
+                selectedRadioButton = null;
             }
 
             // Unlike the visibility lines above, this entry may be null. A null entry or brand
@@ -273,10 +281,14 @@ public class StoreCardListAdapter extends RecyclerView.Adapter<StoreCardListAdap
                             @Override
                             public void onErrorResponse(BusinessError businessError) {
                                 super.onErrorResponse(businessError);
-                                // Each business error starts another full attempt with the same
-                                // listener, session check included. This code sets no attempt
-                                // limit.
-                                getCardService(listener);
+                                // Token and Register errors start another full attempt. Any other
+                                // business error ends this load and reports it as unfinished.
+                                if (businessError.needReTry()) {
+                                    getCardService(listener);
+                                } else {
+                                    egoBaseActivity.hideProgressDialog();
+                                    listener.onFinish(false);
+                                }
                             }
 
                             @Override
