@@ -143,6 +143,7 @@ public class NklyAuthBusinessLogic {
         nklyBusinessLogic.getBaseApplication().removePref("ankaraCard");
         nklyBusinessLogic.getBaseApplication().removePref("transPack");
         nklyBusinessLogic.getBaseApplication().removePref("balancePack");
+        nklyBusinessLogic.getBaseApplication().removePref("cardPack");
     }
 
     public void setFirebaseToken(String firebaseToken) {
@@ -684,13 +685,19 @@ public class NklyAuthBusinessLogic {
 
                         finalCardPack.setBankCardInfo(response);
                         // Transactions are fetched for the first card only. An empty response list
-                        // throws here, before the pack is saved.
-                        getTrans(finalCardPack.getBankCardInfo().get(0).getCardNo());
-                        String json = new Gson().toJson(finalCardPack);
+                        // skips the transaction fetch.
+                        if (!response.isEmpty())
+                            getTrans(finalCardPack.getBankCardInfo().get(0).getCardNo());
+                        CardPack latestPack = new Gson().fromJson(nklyBusinessLogic.getBaseApplication().readPref("cardPack"), CardPack.class);
+                        if (latestPack == null)
+                            latestPack = finalCardPack;
+                        latestPack.setBankCardInfo(response);
+                        String json = new Gson().toJson(latestPack);
 
                         updateTicketPrice();
 
                         nklyBusinessLogic.getBaseApplication().writePref("cardPack", json);
+                        card.onDone(latestPack);
 
                     }
 
@@ -734,6 +741,9 @@ public class NklyAuthBusinessLogic {
                     @Override
                     public void onResponse(List<TransportationCardInfo> response) {
                         super.onResponse(response);
+                        CardPack latestPack = new Gson().fromJson(nklyBusinessLogic.getBaseApplication().readPref("cardPack"), CardPack.class);
+                        if (latestPack != null && latestPack.getBankCardInfo() != null)
+                            finalCardPack.setBankCardInfo(latestPack.getBankCardInfo());
                         finalCardPack.setTransportationCardInfos(response);
                         finalCardPack.setSetted(true);
                         String json = new Gson().toJson(finalCardPack);
