@@ -7,6 +7,7 @@ import com.dorvolin.android.domain.models.BusinessError;
 import com.dorvolin.android.models.EgoBusinessApiCallback;
 import com.dorvolin.android.pages.base.EgoBaseActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lorbevel.business.helpers.CommonHelper;
 
@@ -36,7 +37,11 @@ public class CardHelper {
         BankCardInfo bankCardInfos = new BankCardInfo();
         // Gson returns null for a missing or empty preference, which sends control to the API
         // branch.
-        bankCardInfos = gson.fromJson(json, bankCardInfos.getClass());
+        try {
+            bankCardInfos = gson.fromJson(json, bankCardInfos.getClass());
+        } catch (JsonSyntaxException e) {
+            bankCardInfos = null;
+        }
         if (bankCardInfos != null) {
             callback.onDone(bankCardInfos);
         } else {
@@ -46,6 +51,10 @@ public class CardHelper {
                     @Override
                     public void onResponse(List<BankCardInfo> response) {
                         super.onResponse(response);
+                        if (response.isEmpty()) {
+                            callback.onDone(response, 0);
+                            return;
+                        }
                         // Only the first card is inspected. If it has a number and neither status
                         // code is "N", the caller gets cardDeleted and nothing is cached.
                         if (response.get(0).getCardNo() != null && !response.get(0).getCardNo().isEmpty()) {
@@ -178,6 +187,7 @@ public class CardHelper {
                 });
             } catch (ApiException e) {
                 e.printStackTrace();
+                callback.onDone((List) null);
             }
         }
     }
@@ -255,9 +265,9 @@ public class CardHelper {
                             if (response == null) {
                                 return;
                             }
-                            // Builds on the pack read before the request was made. If no pack
-                            // existed, a new one is started.
-                            TransactionPack transactionPack1 = transactionPack;
+                            // Builds on the pack as currently stored. If no pack exists, a new
+                            // one is started.
+                            TransactionPack transactionPack1 = new Gson().fromJson(activity.getnKolayBusinessLogic().getBaseApplication().readPref("transPack"), TransactionPack.class);
                             if (transactionPack1 == null)
                                 transactionPack1 = new TransactionPack();
 
