@@ -56,14 +56,14 @@ public class FeedbackHelper {
         item.stopTitle = stopTitle;
         item.createdAt = createdAt;
         // Items with a duplicate id are not rejected.
-        feedbackListModel.items.add(item);
+        getFeedbackListModel().items.add(item);
         saveList(callback, true);
     }
 
     public void removeFeedback(String id, SimpleCallback callback) {
         // Removes only the first item with a matching id. When none matches, it reports false
         // without saving.
-        for (int i = 0; i < feedbackListModel.items.size(); i++) {
+        for (int i = 0; i < getFeedbackListModel().items.size(); i++) {
             if (feedbackListModel.items.get(i).id.equals(id)) {
                 backup();
                 feedbackListModel.items.remove(i);
@@ -113,6 +113,7 @@ public class FeedbackHelper {
                     });
         } catch (ApiException e) {
             CommonHelper.error(e);
+            callback.onDone(false);
         }
     }
 
@@ -155,10 +156,12 @@ public class FeedbackHelper {
                     });
         } catch (ApiException e) {
             CommonHelper.error(e);
-            // An ApiException thrown while sending logs and rolls back without invoking the
-            // callback.
+            // An ApiException thrown while sending logs, hides the progress dialog, rolls back
+            // and reports failure to the callback.
+            egoBaseActivity.hideProgressDialog();
             if (isBackupRestore)
                 restore();
+            callback.onDone(false);
         }
     }
 
