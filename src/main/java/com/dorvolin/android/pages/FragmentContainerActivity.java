@@ -268,8 +268,10 @@ public class FragmentContainerActivity extends EgoBaseActivity {
                 break;
         }
 
-        // The fragment is added only when a type matched.
-        if (fragment != null)
+        // The fragment is added only when a type matched and no restored page is already in the container.
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof EgoBaseFragment)
+            fragment = (EgoBaseFragment) getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        else if (fragment != null)
             getSupportFragmentManager().beginTransaction().add(R.id.frame_container, fragment).commit();
 
         // The header button forwards to whatever header event handler the page has set, and does
@@ -383,7 +385,7 @@ public class FragmentContainerActivity extends EgoBaseActivity {
     public static void displaySearchDialog(EgoBaseFragment fragment, String keyword, SearchDialogFilter searchDialogFilter, int REQUEST_CODE) {
         Bundle bundle = SearchDialogFragment.newInstance(keyword, searchDialogFilter);
         Intent intent = getDefaultIntent(null, fragment, bundle, FRAGMENT_HOWTOGO_SEARCH);
-        start(null, fragment, intent, FRAGMENT_BUSLINE, REQUEST_CODE);
+        start(null, fragment, intent, FRAGMENT_HOWTOGO_SEARCH, REQUEST_CODE);
     }
 
     public static void displayHowToGoDetail(EgoBaseFragment fragment, int howToGoId, int REQUEST_CODE) {
