@@ -779,9 +779,9 @@ public class MainActivity extends EgoBaseActivity implements CampaignBannerReque
     public void onBackPressed() {
 
 
-        if (designer.getDrawerLayout().isDrawerOpen(GravityCompat.START)) {
+        if (designer.getDrawerLayout().isDrawerOpen(GravityCompat.END)) {
             //Close the Drawer
-            designer.getDrawerLayout().closeDrawer(GravityCompat.START);
+            designer.getDrawerLayout().closeDrawer(GravityCompat.END);
         } else {
             super.onBackPressed();
         }
@@ -987,6 +987,7 @@ public class MainActivity extends EgoBaseActivity implements CampaignBannerReque
 
     @Override
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(MainActivity.this).unregisterReceiver(BReceiver);
         super.onDestroy();
     }
 

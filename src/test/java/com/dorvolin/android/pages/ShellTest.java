@@ -118,6 +118,15 @@ public class ShellTest {
     }
 
     @Test
+    public void backWithTheDrawerOpenKeepsTheMainScreen() {
+        app.writePref("isFirst", "ok");
+        MainActivity main = TestBackend.startMain();
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.END, false);
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void anAlarmNotificationOpensItsStop() {
         app.writePref("isFirst", "ok");
         TestBackend.server();
