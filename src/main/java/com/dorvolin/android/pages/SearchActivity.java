@@ -18,9 +18,11 @@ public class SearchActivity extends EgoBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle modelBundle = null;
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_container, SearchFragment.newInstance(modelBundle))
-                .commit();
+        if (savedInstanceState == null) {
+            Bundle modelBundle = null;
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_container, SearchFragment.newInstance(modelBundle))
+                    .commit();
+        }
     }
 
 
