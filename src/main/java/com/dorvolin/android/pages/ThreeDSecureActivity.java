@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Base64;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -11,6 +12,8 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorvolin.android.R;
+
+import java.nio.charset.StandardCharsets;
 
 public class ThreeDSecureActivity extends AppCompatActivity {
     String html;
@@ -29,7 +32,7 @@ public class ThreeDSecureActivity extends AppCompatActivity {
         threedSecureWv.addJavascriptInterface(new MyJavaScriptInterface(), "android");
 
         threedSecureWv.getSettings().setJavaScriptEnabled(true);
-        threedSecureWv.loadData(html, "text/html; charset=utf-8", null);
+        threedSecureWv.loadData(Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
     }
 
     private class MyJavaScriptInterface {
@@ -40,6 +43,7 @@ public class ThreeDSecureActivity extends AppCompatActivity {
                 Intent resultIntent = new Intent();
                 setResult(40, resultIntent);
                 finish();
+                return;
             }
             if (urlString.toLowerCase().contains("fail")) {
                 Uri uri = Uri.parse(urlString);
