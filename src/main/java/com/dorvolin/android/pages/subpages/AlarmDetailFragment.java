@@ -414,7 +414,7 @@ public class AlarmDetailFragment extends EgoBaseFragment {
                             AlarmDetailFragment.this.alarmMinuteIndex = i;
                             break;
                         }
-                        AlarmDetailFragment.this.alarmMinuteIndex = 0;
+                        AlarmDetailFragment.this.alarmMinuteIndex = -1;
                     }
 
                     AlarmDetailFragment.this.alarmTimeStart = alarm.getAlarmTimeStart();
@@ -423,9 +423,9 @@ public class AlarmDetailFragment extends EgoBaseFragment {
                     AlarmDetailFragment.this.isActive = alarm.getIsActive();
 
 
-                    // The server value is what gets sent back on update, unless the user picks a
-                    // new period.
-                    AlarmDetailFragment.this.alarmMinute = alarm.getAlarmMinute();
+                    // The server value is what gets sent back on update when it matches a picker
+                    // option, unless the user picks a new period.
+                    AlarmDetailFragment.this.alarmMinute = AlarmDetailFragment.this.alarmMinuteIndex >= 0 ? alarm.getAlarmMinute() : 0;
 
 
                     refreshUIControls();
