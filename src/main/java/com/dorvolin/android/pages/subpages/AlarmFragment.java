@@ -127,4 +127,10 @@ public class AlarmFragment extends EgoBaseFragment {
     public void onResume() {
         super.onResume();
     }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getEgoBaseActivity()).unregisterReceiver(BReceiver);
+        super.onDestroyView();
+    }
 }
