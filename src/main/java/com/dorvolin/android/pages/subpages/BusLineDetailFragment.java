@@ -337,6 +337,9 @@ public class BusLineDetailFragment extends EgoBaseFragment {
      * adapter has nothing to show.
      */
     void checkNoResult(int selectedTabIndex) {
+        // A tab that loads while another tab is shown leaves the shared message alone.
+        if (designer.getTabContentLayout().getChildAt(selectedTabIndex).getVisibility() != View.VISIBLE)
+            return;
         // Clears any message left by the previously selected tab before checking this one.
         designer.getNoResult().setVisibility(View.GONE);
 
