@@ -205,7 +205,7 @@ public class BusStopDetailFragment extends EgoBaseFragment {
                 // fragment is detached. Any exception here is swallowed so a late response does
                 // not crash the page.
                 try {
-                    getEgoBaseActivity().setHeader(busStopName, "", stopCode + " " + getString(R.string.busstopdetail_subtitle));
+                    getEgoBaseActivity().setHeader(busStopName, "", (stopCode == null ? "" : stopCode + " ") + getString(R.string.busstopdetail_subtitle));
                 } catch (Exception e) {
                 }
             }
@@ -340,6 +340,9 @@ public class BusStopDetailFragment extends EgoBaseFragment {
      * @param idx is index of currently visibly to user tab paging list view
      */
     void checkNoResult(final int idx) {
+        // A tab that loads while the other tab is shown leaves the shared message alone.
+        if (designer.getTabContentLayout().getChildAt(idx).getVisibility() != View.VISIBLE)
+            return;
         // hide no result field of the current busStop information
         designer.getNoResult().setVisibility(View.GONE);
 
