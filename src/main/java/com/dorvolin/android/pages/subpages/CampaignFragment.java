@@ -32,6 +32,7 @@ public class CampaignFragment extends EgoBaseFragment {
     }
 
     private WebView campaign;
+    private ProgressDialog loadingDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -41,8 +42,9 @@ public class CampaignFragment extends EgoBaseFragment {
         View view = inflater.inflate(R.layout.subpages_campaign, container, false);
         campaign = view.findViewById(R.id.campaign);
         campaign.getSettings().setJavaScriptEnabled(true);
-        // The dialog is indeterminate and closed only from onPageFinished.
+        // The dialog is indeterminate and closed from onPageFinished or when the view is destroyed.
         final ProgressDialog dialog = ProgressDialog.show(getEgoBaseActivity(), "Kampanyalar", "Y\u00fckleniyor...", true);
+        loadingDialog = dialog;
         campaign.setWebViewClient(new WebViewClient(){
             // Only reports the error with a toast; closing the dialog is left to onPageFinished.
             @Override
@@ -62,5 +64,13 @@ public class CampaignFragment extends EgoBaseFragment {
         campaign.loadUrl("https://cdn.example/webview/kampanyalar.html");
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loadingDialog != null && loadingDialog.isShowing())
+            loadingDialog.dismiss();
+        loadingDialog = null;
+        super.onDestroyView();
     }
 }
