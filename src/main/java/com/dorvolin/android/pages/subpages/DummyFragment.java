@@ -113,9 +113,11 @@ public class DummyFragment extends EgoBaseFragment {
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
+                    radioGroup.setOnCheckedChangeListener(null);
                     radioGroup.clearCheck();
                     RadioButton radioButton = ((RadioButton) radioGroup.findViewById(checkedId));
                     radioButton.setChecked(true);
+                    radioGroup.setOnCheckedChangeListener(this);
                 }
             });
         }
