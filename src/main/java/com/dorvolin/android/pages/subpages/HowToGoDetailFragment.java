@@ -71,7 +71,7 @@ public class HowToGoDetailFragment extends EgoBaseFragment {
         // arguments.
         HowToGoAdapterDirections.HowToGoDetailData data = HowToGoAdapterDirections.getHow2GoDetail();
 
-        if (data != null && data.how2GoData != null && data.how2GoData.getRouteList() != null && data.how2GoData.getRouteList().size() >= position) {
+        if (data != null && data.how2GoData != null && data.how2GoData.getRouteList() != null && data.how2GoData.getRouteList().size() > position) {
             Route route = data.how2GoData.getRouteList().get(position);
             // The caption is the first leg's duration text.
             String distance = route.getLegList().get(0).getDuration().getText();
@@ -80,7 +80,7 @@ public class HowToGoDetailFragment extends EgoBaseFragment {
         }
 
         //from to değerlerini ekle
-        if(HowToGoAdapterDirections.getHow2GoDetail() != null && HowToGoAdapterDirections.getHow2GoDetail().how2GoData != null && HowToGoAdapterDirections.getHow2GoDetail().how2GoData.getRouteList() != null && HowToGoAdapterDirections.getHow2GoDetail().how2GoData.getRouteList().size() > 0) {
+        if(HowToGoAdapterDirections.getHow2GoDetail() != null && HowToGoAdapterDirections.getHow2GoDetail().how2GoData != null && HowToGoAdapterDirections.getHow2GoDetail().how2GoData.getRouteList() != null && HowToGoAdapterDirections.getHow2GoDetail().how2GoData.getRouteList().size() > position) {
             int start = -1, end = -1;
             // Records the last index of any START and END marker steps left in the first leg.
             for (int i = 0; i < HowToGoAdapterDirections.getHow2GoDetail().how2GoData.getRouteList().get(position).getLegList().get(0).getStepList().size(); i++) {
@@ -176,8 +176,10 @@ public class HowToGoDetailFragment extends EgoBaseFragment {
 
     private void  switchTabs(){
         MapFragment map = MapFragment.newInstanceHowToGo(position);
-        // A new map fragment for the same route is added to frameLayout0 each time init runs.
-        getChildFragmentManager().beginTransaction().add(R.id.frameLayout0, map).commit();
+        // A map fragment for the route is added to frameLayout0 only if none is there yet.
+        if (getChildFragmentManager().findFragmentById(R.id.frameLayout0) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.frameLayout0, map).commit();
+        }
     }
 
 }
