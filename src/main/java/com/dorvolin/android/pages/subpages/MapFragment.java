@@ -467,6 +467,8 @@ public class MapFragment extends EgoBaseFragment implements ClusterManager.OnClu
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(getEgoBaseActivity()).unregisterReceiver(mMessageReceiver);
+        getEgoBaseActivity().getMainHandler().removeCallbacks(runnableGetBusLine);
         designer.getMapView().onDestroy();
     }
 
@@ -772,7 +774,7 @@ public class MapFragment extends EgoBaseFragment implements ClusterManager.OnClu
     /**
      * Draws route number howToGoPosition from the shared HowToGoAdapterDirections detail. It
      * returns without drawing when the detail, its data or its route list is null, or when the
-     * list has fewer entries than howToGoPosition. Only the first leg is used.
+     * list has no entry at howToGoPosition. Only the first leg is used.
      */
     void loadHowToGoDetail() {
 
@@ -781,7 +783,7 @@ public class MapFragment extends EgoBaseFragment implements ClusterManager.OnClu
 
         if (how2GotData == null || how2GotData.how2GoData == null
                 || how2GotData.how2GoData.getRouteList() == null
-                || how2GotData.how2GoData.getRouteList().size() < howToGoPosition)
+                || how2GotData.how2GoData.getRouteList().size() <= howToGoPosition)
             return;
 
 
@@ -905,18 +907,19 @@ public class MapFragment extends EgoBaseFragment implements ClusterManager.OnClu
                 }
             }
 
-            map.addMarker(new MarkerOptions()
-                    .position(startLatLng)
-                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_start)));
-
-            map.addMarker(new MarkerOptions()
-                    .position(destinationLatLng)
-                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_stop)));
-            mClusterManager.cluster();
-            // Fits the camera to the start and destination points.
-            if (stopLatLngs.size() > 0)
-                GoToLocation2(stopLatLngs.toArray(new LatLng[stopLatLngs.size()]));
         }
+
+        map.addMarker(new MarkerOptions()
+                .position(startLatLng)
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_start)));
+
+        map.addMarker(new MarkerOptions()
+                .position(destinationLatLng)
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_stop)));
+        mClusterManager.cluster();
+        // Fits the camera to the start and destination points.
+        if (stopLatLngs.size() > 0)
+            GoToLocation2(stopLatLngs.toArray(new LatLng[stopLatLngs.size()]));
 
 
     }
