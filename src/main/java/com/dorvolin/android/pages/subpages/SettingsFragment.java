@@ -113,7 +113,6 @@ public class SettingsFragment extends EgoBaseFragment {
                                     getEgoBaseActivity().hideProgressDialog();
                                 }
                             });
-                    getEgoBaseActivity().hideProgressDialog();
                 }catch (ApiException ex){
                     ex.printStackTrace();
                     getEgoBaseActivity().hideProgressDialog();
@@ -236,7 +235,8 @@ public class SettingsFragment extends EgoBaseFragment {
 
                         @Override
                         public void onDone() {
-
+                            if (getEgoBaseActivity() != null)
+                                getEgoBaseActivity().hideProgressDialog();
                         }
 
                         @Override
