@@ -280,7 +280,7 @@ public class RegisterFragment extends EgoBaseFragment {
             // 1975 becomes 19750101.
             Date date = designer.getBirthDate().getCalendar().getTime();
             String format = "yyyyMMdd";
-            SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.US);
 
             finalRequest.setBirthdate(sdf.format(date));
 
