@@ -109,6 +109,7 @@ public class AnkaraCardTransactionFragment extends EgoBaseFragment {
                     // An empty result swaps the list for the empty-state view.
                     AnkaraCardTransactionFragment.this.designer.getcardtransaction().setVisibility(View.VISIBLE);
                     AnkaraCardTransactionFragment.this.designer.getLstTransactions().setVisibility(View.GONE);
+                    AnkaraCardTransactionFragment.this.designer.getSwipeRefresh().setRefreshing(false);
                 }
             }
         };
