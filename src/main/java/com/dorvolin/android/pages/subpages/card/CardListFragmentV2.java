@@ -294,7 +294,16 @@ public class CardListFragmentV2 extends EgoBaseFragment implements LifecycleObse
     }
 
     @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getEgoBaseActivity()).unregisterReceiver(loginReceiver);
+        LocalBroadcastManager.getInstance(getEgoBaseActivity()).unregisterReceiver(closeReceiver);
+        LocalBroadcastManager.getInstance(getEgoBaseActivity()).unregisterReceiver(cardReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
         super.onDestroy();
         backgroundApp = false;
     }
