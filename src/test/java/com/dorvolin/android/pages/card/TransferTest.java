@@ -79,6 +79,8 @@ public class TransferTest {
         page.findViewById(R.id.submit).performClick();
         assertEquals(page.getString(R.string.cardorder_amount_valid), ShadowToast.getTextOfLatestToast());
 
+        // a decimal comma, as a Turkish keyboard types it, is read as a point
+        ((EditText) page.findViewById(R.id.amount)).setText("12,5");
         ((EditText) page.findViewById(R.id.amount)).setText("25");
         page.findViewById(R.id.submit).performClick();
         TestBackend.awaitDialog(page.getString(R.string.order_success_message)).findViewById(R.id.button3).performClick();

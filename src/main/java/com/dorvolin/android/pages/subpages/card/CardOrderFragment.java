@@ -189,6 +189,7 @@ public class CardOrderFragment extends EgoBaseFragment {
         if (TextUtils.isEmpty(amount))
             return;
 
+        amount = amount.replace(',', '.');
         selectedAmount = Double.parseDouble(amount);
     }
 
@@ -512,7 +513,7 @@ public class CardOrderFragment extends EgoBaseFragment {
 
                 @Override
                 public void onDone() {
-                    designer.getSubmit().setClickable(false);
+                    designer.getSubmit().setClickable(true);
                     getEgoBaseActivity().hideProgressDialog();
                 }
             });
