@@ -28,12 +28,10 @@ public class TransactionsTest {
         MainActivity main = CardsTab.open();
         Activity page = TestBackend.clickToOpen(main, CardsTab.row(main, 0).findViewById(R.id.btnKartHareketleri));
         TestBackend.await(() -> statement(page).matches("Transfer to \\*{4} \\d{4}\n" + WHEN + "10.00 TL\nTop-up\n" + WHEN + "25.00 TL\n"));
-        // a tab filters the statement on the next pull: no debits (a transfer is neither), one credit
+        // a tab filters the statement: no debits (a transfer is neither), one credit
         TestBackend.tapTab(page, 1);
-        CardsTab.pull(page.findViewById(R.id.swipeRefresh));
         TestBackend.await(() -> page.findViewById(R.id.card_transaction).isShown());
         TestBackend.tapTab(page, 2);
-        CardsTab.pull(page.findViewById(R.id.swipeRefresh));
         TestBackend.await(() -> statement(page).matches("Top-up\n" + WHEN + "25.00 TL\n"));
     }
 

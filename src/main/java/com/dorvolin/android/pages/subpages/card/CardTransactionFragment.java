@@ -126,11 +126,12 @@ public class CardTransactionFragment extends EgoBaseFragment {
                     // Zero rows swap the list for the empty-transactions view.
                     designer.getcardtransaction().setVisibility(View.VISIBLE);
                     designer.getLstTransactions().setVisibility(View.GONE);
+                    designer.getSwipeRefresh().setRefreshing(false);
+                    ((WrapContentLinearLayoutManager) designer.getLstTransactions().getLayoutManager()).setScrollEnabled(true);
                 }
             }
         };
-        // A tab click only recolours the tabs and stores the index. Data for the new tab loads on
-        // the next refresh or page request.
+        // A tab click recolours the tabs, stores the index and reloads the data for the new tab.
         for (int i = 0; i < designer.getTabHeader().getChildCount(); i++) {
             designer.getTabHeader().getChildAt(i).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -140,6 +141,8 @@ public class CardTransactionFragment extends EgoBaseFragment {
                     }
                     v.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
                     selectedTabIndex = designer.getTabHeader().indexOfChild(v);
+                    designer.getSwipeRefresh().setRefreshing(true);
+                    getData(true, false);
                 }
             });
         }
