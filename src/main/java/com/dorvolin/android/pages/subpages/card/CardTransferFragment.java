@@ -326,8 +326,10 @@ public class CardTransferFragment extends EgoBaseFragment implements ContextHelp
                                 isProcessSuccess();
                                 return;
                             }
-                            // Any result other than SUCCESS shows the server's message.
-                            getEgoBaseActivity().alert(response.getTopUpMessage());
+                            // Any non-null result other than SUCCESS shows the server's message.
+                            if (response != null) {
+                                getEgoBaseActivity().alert(response.getTopUpMessage());
+                            }
                         }
 
                         @Override
