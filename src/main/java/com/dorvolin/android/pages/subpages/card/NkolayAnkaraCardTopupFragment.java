@@ -219,7 +219,9 @@ public class NkolayAnkaraCardTopupFragment extends EgoBaseFragment implements Co
                                 isProcessSuccess();
                                 return;
                             }
-                            getEgoBaseActivity().alert(response.getReturnDesc());
+                            if (response != null) {
+                                getEgoBaseActivity().alert(response.getReturnDesc());
+                            }
                         }
 
                         @Override
