@@ -73,6 +73,8 @@ public class NkolayAnkaraCardTransactionFragment extends EgoBaseFragment {
                         @Override
                         public void run() {
                             designer.getSwipeRefresh().setRefreshing(false);
+                            designer.getcardtransaction().setVisibility(View.GONE);
+                            designer.getLstTransactions().setVisibility(View.VISIBLE);
                             // Let's enable recycler view scroll again
                             ((WrapContentLinearLayoutManager) designer.getLstTransactions().getLayoutManager()).setScrollEnabled(true);
                             // On data loaded, we check last item.
@@ -93,6 +95,8 @@ public class NkolayAnkaraCardTransactionFragment extends EgoBaseFragment {
                         }
                     }, 0);
                 } else {
+                    designer.getSwipeRefresh().setRefreshing(false);
+                    ((WrapContentLinearLayoutManager) designer.getLstTransactions().getLayoutManager()).setScrollEnabled(true);
                     designer.getcardtransaction().setVisibility(View.VISIBLE);
                     designer.getLstTransactions().setVisibility(View.GONE);
                 }
@@ -107,6 +111,8 @@ public class NkolayAnkaraCardTransactionFragment extends EgoBaseFragment {
                         designer.getTabHeader().getChildAt(j).setBackgroundColor(ContextCompat.getColor(getContext(), R.color.lightGold));
                     view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
                     selectedTabIndex = designer.getTabHeader().indexOfChild(view);
+                    designer.getSwipeRefresh().setRefreshing(true);
+                    getData(false);
                 }
             });
 
