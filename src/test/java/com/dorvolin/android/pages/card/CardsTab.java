@@ -89,7 +89,7 @@ final class CardsTab {
      */
     static void answerBank(Activity page, String answer) throws Exception {
         WebView web = page.findViewById(R.id.threedSecureWv);
-        Matcher form = Pattern.compile("action=\"([^\"]+)\"").matcher(shadowOf(web).getLastLoadData().data);
+        Matcher form = Pattern.compile("action=\"([^\"]+)\"").matcher(shadowOf(web).getLastLoadDataWithBaseURL().data);
         if (!form.find())
             throw new AssertionError("no form on the bank's page");
         HttpURLConnection post = (HttpURLConnection) new URL(form.group(1)).openConnection();

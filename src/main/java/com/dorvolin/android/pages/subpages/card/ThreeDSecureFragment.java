@@ -71,7 +71,7 @@ public class ThreeDSecureFragment extends EgoBaseFragment {
         threedSecureWv.addJavascriptInterface(new MyJavaScriptInterface(), "android");
         threedSecureWv.getSettings().setJavaScriptEnabled(true);
 
-        threedSecureWv.loadData(html, "text/html; charset=utf-8", null);
+        threedSecureWv.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 
         getEgoBaseActivity().setHeader(getString(R.string.three_d_title));
         threedSecureWv.setWebChromeClient(new WebChromeClient() {
@@ -106,6 +106,7 @@ public class ThreeDSecureFragment extends EgoBaseFragment {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
         }
 
         @Override
@@ -131,9 +132,7 @@ public class ThreeDSecureFragment extends EgoBaseFragment {
                 Intent result = new Intent();
                 getEgoBaseActivity().setResult(40, result);
                 getEgoBaseActivity().finish();
-            }
-
-            if (url.toLowerCase().contains("fail")) {
+            } else if (url.toLowerCase().contains("fail")) {
                 String card_num = "";
                 Uri uri = Uri.parse(url);
                 Set<String> args = uri.getQueryParameterNames();
