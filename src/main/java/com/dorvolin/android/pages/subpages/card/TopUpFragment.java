@@ -234,6 +234,7 @@ public class TopUpFragment extends EgoBaseFragment implements ContextHelper.OnKe
         HomeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                dialog.dismiss();
                 getEgoBaseActivity().setResult(552);
                 getEgoBaseActivity().finish();
             }
