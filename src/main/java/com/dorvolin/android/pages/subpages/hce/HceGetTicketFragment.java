@@ -139,6 +139,7 @@ public class HceGetTicketFragment extends EgoBaseFragment {
 
         } catch (ApiException e) {
             e.printStackTrace();
+            getEgoBaseActivity().hideProgressDialog();
         }
     }
 
