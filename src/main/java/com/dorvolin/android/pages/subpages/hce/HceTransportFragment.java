@@ -105,6 +105,7 @@ public class HceTransportFragment extends EgoBaseFragment {
 
     void activateCard()
     {
+        isStopped = false;
         getEgoBaseActivity().getnKolayBusinessLogic().getHceBusinessLogic().getHceCortexServices().activateTransportCard(new TransactionListener() {
             @Override
             public void onTransactionCompleted(DisplayTransactionInfo displayTransactionInfo) {
