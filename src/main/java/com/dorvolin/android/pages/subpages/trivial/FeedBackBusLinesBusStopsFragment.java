@@ -122,7 +122,7 @@ public class FeedBackBusLinesBusStopsFragment extends EgoBaseFragment {
                 // SearchDialogResult and its item must stay serializable.
                 bundle.putSerializable("result", result);
                 intent.putExtras(bundle);
-                getEgoBaseActivity().setResult(Activity.RESULT_CANCELED, intent);
+                getEgoBaseActivity().setResult(Activity.RESULT_OK, intent);
                 getEgoBaseActivity().finish();
             }
         });
