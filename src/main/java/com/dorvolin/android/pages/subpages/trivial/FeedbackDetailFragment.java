@@ -124,7 +124,7 @@ public class FeedbackDetailFragment extends EgoBaseFragment {
                         designer.getBusLine().setText(item.lineCode + " - " + item.lineTitle);
                         ViewHelper.toggle(designer.getLytLine(), true);
                     } else {
-                        ViewHelper.toggle(designer.getLytImage(), false);
+                        ViewHelper.toggle(designer.getLytLine(), false);
                     }
                     // Both image views are filled as soon as either photo string is non-empty.
                     if (!TextUtils.isEmpty(item.photo1) || !TextUtils.isEmpty(item.photo2)) {
