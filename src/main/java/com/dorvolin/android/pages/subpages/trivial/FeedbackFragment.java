@@ -103,6 +103,7 @@ public class FeedbackFragment extends EgoBaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 9007 && getnKolayBusinessLogic().getAuthBusinessLogic().isLoggedIn()) {
             designer.getSwipeContainer().setRefreshing(true);
+            designer.getFeedbackList().setAdapter(adapter);
             adapter.getFeedbacks();
         }
     }
