@@ -43,6 +43,7 @@ import io.swagger.client.model.FeedbackRequest;
 import io.swagger.client.model.FeedbackSaveResponse;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -238,7 +239,12 @@ public class FeedbackNewFragment extends EgoBaseFragment
             }catch (Exception e){
                 try{
                     Uri selectedImage = data.getData();
-                    photo = BitmapFactory.decodeStream(getEgoBaseActivity().getContentResolver().openInputStream(selectedImage));
+                    InputStream in = getEgoBaseActivity().getContentResolver().openInputStream(selectedImage);
+                    try {
+                        photo = BitmapFactory.decodeStream(in);
+                    } finally {
+                        if (in != null) in.close();
+                    }
                 }catch (Exception e2){
                     CommonHelper.error(e2);
                     return;
@@ -252,7 +258,12 @@ public class FeedbackNewFragment extends EgoBaseFragment
                 // content URI instead.
                 if(photo == null) {
                     Uri selectedImage = data.getData();
-                    photo = BitmapFactory.decodeStream(getEgoBaseActivity().getContentResolver().openInputStream(selectedImage));
+                    InputStream in = getEgoBaseActivity().getContentResolver().openInputStream(selectedImage);
+                    try {
+                        photo = BitmapFactory.decodeStream(in);
+                    } finally {
+                        if (in != null) in.close();
+                    }
                 }
 
                 //resize if needed
@@ -298,6 +309,10 @@ public class FeedbackNewFragment extends EgoBaseFragment
         if(result == null) return;
 
         if(requestCode == RESULT_CODE_BUS_LIST){
+            if(!TextUtils.equals(lineId, result.item.id)) {
+                stopCode = null;
+                stopTitle = null;
+            }
             lineCode = result.code;
             lineTitle = result.item.title;
             lineId = result.item.id;
@@ -524,10 +539,10 @@ public class FeedbackNewFragment extends EgoBaseFragment
                 public void onErrorResponse(BusinessError error) {
                     // A retry runs save() again from the start, rebuilding the request from the
                     // current form values and validating it again.
+                    getEgoBaseActivity().hideProgressDialog();
                     if(error.needReTry()) {
                         save();
                     }
-                    getEgoBaseActivity().hideProgressDialog();
 
                 }
             });
