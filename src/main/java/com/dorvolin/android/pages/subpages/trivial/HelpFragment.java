@@ -127,6 +127,12 @@ public class HelpFragment extends EgoBaseFragment {
         }
     };
 
+    @Override
+    public void onDestroyView() {
+        getEgoBaseActivity().getMainHandler().removeCallbacks(runnableSearch);
+        super.onDestroyView();
+    }
+
     void getCategories() {
         try {
             getnKolayBusinessLogic().getApi().getHelpCategoriesAsync(new EgoBusinessApiCallback<List<HelpCategoryInfo>>(getEgoBaseActivity()) {
