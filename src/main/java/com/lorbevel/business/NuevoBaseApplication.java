@@ -131,9 +131,13 @@ public class NuevoBaseApplication extends Application {
     public void writeDataToInternal(String filePath, Object data) {
         try {
             FileOutputStream fileOut = openFileOutput(filePath, MODE_PRIVATE);
-            ObjectOutputStream out = new ObjectOutputStream(fileOut);
-            out.writeObject(data);
-            out.close();
+            try {
+                ObjectOutputStream out = new ObjectOutputStream(fileOut);
+                out.writeObject(data);
+                out.close();
+            } finally {
+                fileOut.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -149,8 +153,12 @@ public class NuevoBaseApplication extends Application {
             if (inputStream == null) {
                 return null;
             }
-            ObjectInputStream inFile = new ObjectInputStream(inputStream);
-            data = inFile.readObject();
+            try {
+                ObjectInputStream inFile = new ObjectInputStream(inputStream);
+                data = inFile.readObject();
+            } finally {
+                inputStream.close();
+            }
         } catch (Exception e) {
             // unreadable or missing file yields null
         }
