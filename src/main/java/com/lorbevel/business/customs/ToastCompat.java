@@ -109,6 +109,9 @@ public class ToastCompat {
         if (mLastToast != null) {
             mLastToast.cancel();
         }
+        if (mToastView == null) {
+            return;
+        }
         WindowManager windowManager = (WindowManager) mToastView.getContext().getSystemService(Context.WINDOW_SERVICE);
         if (windowManager == null) {
             return;
@@ -147,6 +150,8 @@ public class ToastCompat {
         mToastView = null;
         mCancelRun = null;
         mLayoutParams = null;
-        mLastToast = null;
+        if (mLastToast == this) {
+            mLastToast = null;
+        }
     }
 }
