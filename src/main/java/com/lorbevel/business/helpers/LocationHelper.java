@@ -71,13 +71,15 @@ public class LocationHelper {
      * permission, no enabled provider or no fix within 15 s gives the last known location, or
      * null when there is none.
      */
-    public void getLocation(LocationResult result, final boolean keepUpdating) {
+    public void getLocation(final LocationResult result, final boolean keepUpdating) {
         stopUpdates();
         this.locationResult = result;
         this.keepUpdating = keepUpdating;
         activity.CheckPermission(new PermissionControl(Manifest.permission.ACCESS_FINE_LOCATION) {
             @Override
             public void OnResult(boolean granted) {
+                if (locationResult != result)
+                    return;
                 if (!granted) {
                     deliver(null);
                     return;
