@@ -1,7 +1,13 @@
 package com.orhanobut.wasp.utils;
 
 import com.google.gson.JsonParseException;
-import com.google.gson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+import java.io.StringReader;
 
 public class JsonUtil {
 
@@ -16,13 +22,16 @@ public class JsonUtil {
      * @return true if the string is valid JSON
      */
     public static boolean isValid(String json) {
-        // Only JsonParseException counts as invalid; any other runtime exception from the parser
-        // reaches the caller.
+        // A JsonParseException or a read error counts as invalid; any other runtime exception
+        // from the parser reaches the caller.
         try {
-            JsonParser parser = new JsonParser();
-            parser.parse(json);
-            return true;
+            JsonReader reader = new JsonReader(new StringReader(json));
+            reader.setLenient(false);
+            new Gson().getAdapter(JsonElement.class).read(reader);
+            return reader.peek() == JsonToken.END_DOCUMENT;
         } catch (JsonParseException e) {
+            return false;
+        } catch (IOException e) {
             return false;
         }
     }
