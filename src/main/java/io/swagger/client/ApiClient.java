@@ -133,7 +133,7 @@ public class ApiClient {
 
     @SuppressWarnings("unchecked")
     private <T> T deserialize(String content, Type returnType) {
-        if (returnType == null || content == null || content.isEmpty()) {
+        if (returnType == null || returnType == Void.class || content == null || content.isEmpty()) {
             return null;
         }
         if (returnType == String.class && !content.startsWith("\"")) {
