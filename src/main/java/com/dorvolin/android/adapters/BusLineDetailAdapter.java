@@ -69,7 +69,7 @@ public class BusLineDetailAdapter extends BaseSwipeAdapter {
             public void onClick(View view) {
                 // The bus is looked up when tapped, from whatever buslineInfo holds at that
                 // moment.
-                LiveBuses liveBuses = (LiveBuses) buslineInfo.getBuslineInfo().getLiveBuses().get((Integer) view.getTag());
+                LiveBuses liveBuses = buslineInfo.getBuslineInfo().getLiveBuses().get((Integer) view.getTag());
 
                 FragmentContainerActivity.displayBusInMap(
                         egoBaseActivity, busLineId, buslineInfo.getBuslineInfo().getName(), buslineInfo.getBuslineInfo().getLineId(), liveBuses.getPlate(), 0);
@@ -86,7 +86,7 @@ public class BusLineDetailAdapter extends BaseSwipeAdapter {
             return;
 
         RowBuslineGoesNextDesigner designer = (RowBuslineGoesNextDesigner) convertView.getTag();
-        LiveBuses liveBuses = (LiveBuses) buslineInfo.getBuslineInfo().getLiveBuses().get(position);
+        LiveBuses liveBuses = buslineInfo.getBuslineInfo().getLiveBuses().get(position);
 
         designer.getTxtStopName().setText(liveBuses.getPreviousStopName());
         designer.getTxtNextStopName().setText(liveBuses.getNextStopName());

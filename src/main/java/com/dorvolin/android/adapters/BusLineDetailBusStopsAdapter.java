@@ -62,7 +62,7 @@ public class BusLineDetailBusStopsAdapter extends BaseAdapter {
         }
 
         // getView runs only for positions below getCount, which is zero while lineStops is null.
-        LineStops info = (LineStops) lineStops.getLineStopses().get(position);
+        LineStops info = lineStops.getLineStopses().get(position);
 
         designer.getCode().setText(info.getCode());
         designer.getName().setText(info.getName());

@@ -20,7 +20,6 @@ import com.lorbevel.business.helpers.ContextHelper;
 import pelvoRa.pallium.PalliumClient.model.HowToGo.Path;
 import pelvoRa.pallium.PalliumClient.model.HowToGo.SentecesData;
 import pelvoRa.pallium.PalliumClient.model.HowToGo.Sentence;
-import pelvoRa.pallium.PalliumClient.model.HowToGo.SentenceDataDetail;
 import pelvoRa.pallium.PalliumClient.network.Service;
 
 public class HowToGoAdapter
@@ -106,7 +105,7 @@ public class HowToGoAdapter
         });
         view.setTag(holder);
         int i;
-        SentecesData how2GoData = (SentecesData) how2GoDetail.how2GoData.getData().get(position);
+        SentecesData how2GoData = how2GoDetail.how2GoData.getData().get(position);
         // The title is a format string filled with a 1-based index and the route duration, so
         // position 0 shows as route 1.
         holder.title.setText(String.format(title, new Object[]{Integer.valueOf(position + 1), Integer.valueOf(how2GoData.getStats().getDuration())}));
@@ -115,7 +114,7 @@ public class HowToGoAdapter
             // Null details are skipped, and only GO steps get an icon. Each icon is followed by a
             // dots separator, so the last icon is too.
             if (how2GoData.getDataDetails().get(i) != null) {
-                Path path = ((SentenceDataDetail) how2GoData.getDataDetails().get(i)).getPath();
+                Path path = how2GoData.getDataDetails().get(i).getPath();
                 if (path.getAction().equals(HowToGoActionType.GO.toString())) {
                     ImageView imageView = new ImageView(this.inflater.getContext());
                     imageView.setLayoutParams(layoutParams);

@@ -11,7 +11,6 @@ import com.dorvolin.android.designs.RowHowtogoSentenceDesigner;
 import com.dorvolin.android.domain.enums.HowToGoActionType;
 import com.dorvolin.android.domain.enums.VehicleType;
 
-import pelvoRa.pallium.PalliumClient.model.HowToGo.SentecesData;
 import pelvoRa.pallium.PalliumClient.model.HowToGo.SentenceDataDetail;
 
 /**
@@ -47,8 +46,8 @@ public class HowToGoSentenceAdapter extends
 
 	@Override
 	public void onBindViewHolder(TestViewHolder holder, int position) {
-		SentenceDataDetail s = (SentenceDataDetail) ((SentecesData) HowToGoAdapter
-				.getHow2GoDetail().how2GoData.getData().get(detailPosition))
+		SentenceDataDetail s = HowToGoAdapter
+				.getHow2GoDetail().how2GoData.getData().get(detailPosition)
 				.getDataDetails().get(position);
 
 		holder.designer.getText().setText(s.getSentence());
@@ -83,8 +82,8 @@ public class HowToGoSentenceAdapter extends
 		// Null checks cover only the holder and its data. The entry at detailPosition must exist.
 		if (HowToGoAdapter.getHow2GoDetail() != null
 				&& HowToGoAdapter.getHow2GoDetail().how2GoData != null)
-			return ((SentecesData) HowToGoAdapter.getHow2GoDetail().how2GoData
-					.getData().get(detailPosition)).getDataDetails().size();
+			return HowToGoAdapter.getHow2GoDetail().how2GoData
+					.getData().get(detailPosition).getDataDetails().size();
 		else
 			return 0;
 	}

@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.akexorcist.googledirection.model.Leg;
-import com.akexorcist.googledirection.model.Route;
 import com.akexorcist.googledirection.model.Step;
 import com.dorvolin.android.R;
 import com.dorvolin.android.domain.enums.VehicleType;
@@ -46,11 +44,11 @@ public class HowToGoSentenceDirectionsExpandAdapter extends BaseExpandableListAd
         String childElement;
         // Child rows are the sub-steps of the grouped step, always taken from the first leg of the
         // selected route. A null instruction gives an empty string.
-        if (((Step) ((Step) ((Leg) ((Route) HowToGoAdapterDirections.getHow2GoDetail().how2GoData.getRouteList()
-                .get(detailPosition)).getLegList().get(0)).getStepList().get(groupPosition)).getStepList().get(childPosititon)).getHtmlInstruction() != null) {
-            childElement = Html.fromHtml(((Step) ((Step) ((Leg) ((Route) HowToGoAdapterDirections.getHow2GoDetail().how2GoData
-                    .getRouteList().get(detailPosition)).getLegList().get(0)).getStepList().get(groupPosition)).getStepList()
-                    .get(childPosititon)).getHtmlInstruction()).toString();
+        if (HowToGoAdapterDirections.getHow2GoDetail().how2GoData.getRouteList()
+                .get(detailPosition).getLegList().get(0).getStepList().get(groupPosition).getStepList().get(childPosititon).getHtmlInstruction() != null) {
+            childElement = Html.fromHtml(HowToGoAdapterDirections.getHow2GoDetail().how2GoData
+                    .getRouteList().get(detailPosition).getLegList().get(0).getStepList().get(groupPosition).getStepList()
+                    .get(childPosititon).getHtmlInstruction()).toString();
             // The instruction is decoded twice to resolve escaped markup
             childElement = Html.fromHtml(childElement).toString();
         } else {
@@ -66,8 +64,8 @@ public class HowToGoSentenceDirectionsExpandAdapter extends BaseExpandableListAd
 
     @Override
     public View getChildView(int groupPosition, final int childPosititon, boolean isLastChild, View convertView, ViewGroup parent) {
-        String string = ((Step) ((Step) ((Leg) ((Route) HowToGoAdapterDirections.getHow2GoDetail().how2GoData.getRouteList()
-                .get(detailPosition)).getLegList().get(0)).getStepList().get(groupPosition)).getStepList().get(childPosititon)).getTravelMode();
+        String string = HowToGoAdapterDirections.getHow2GoDetail().how2GoData.getRouteList()
+                .get(detailPosition).getLegList().get(0).getStepList().get(groupPosition).getStepList().get(childPosititon).getTravelMode();
         Object child = getChild(groupPosition, childPosititon);
         String string_child = "";
         // An empty child keeps the initial empty text instead of reading the child a second time.
@@ -83,9 +81,9 @@ public class HowToGoSentenceDirectionsExpandAdapter extends BaseExpandableListAd
         ImageView icon = (ImageView) convertView.findViewById(R.id.icon);
         // Travel mode and vehicle type are compared as strings against the VehicleType constants.
         if (string.equals(VehicleType.TRANSIT.toString())) {
-            if (((Step) ((Step) ((Leg) ((Route) HowToGoAdapterDirections.getHow2GoDetail().how2GoData.getRouteList()
-                    .get(detailPosition)).getLegList().get(0)).getStepList().get(groupPosition)).getStepList()
-                    .get(childPosititon)).getTransitDetail().getLine().getVehicle().getType().equals(VehicleType.SUBWAY.toString())) {
+            if (HowToGoAdapterDirections.getHow2GoDetail().how2GoData.getRouteList()
+                    .get(detailPosition).getLegList().get(0).getStepList().get(groupPosition).getStepList()
+                    .get(childPosititon).getTransitDetail().getLine().getVehicle().getType().equals(VehicleType.SUBWAY.toString())) {
                 icon.setVisibility(View.VISIBLE);
                 icon.setImageResource(R.drawable.pin_durak_metro);
             } else {
@@ -110,9 +108,9 @@ public class HowToGoSentenceDirectionsExpandAdapter extends BaseExpandableListAd
     public Object getGroup(int groupPosition) {
         // With no legs the header shows an empty string. Only the leg count is checked, not the
         // step index.
-        if (((Route) HowToGoAdapterDirections.getHow2GoDetail().how2GoData.getRouteList().get(detailPosition)).getLegList().size() > 0) {
-            return Html.fromHtml(((Step) ((Leg) ((Route) HowToGoAdapterDirections.getHow2GoDetail().how2GoData.getRouteList()
-                    .get(detailPosition)).getLegList().get(0)).getStepList().get(groupPosition)).getHtmlInstruction()).toString();
+        if (HowToGoAdapterDirections.getHow2GoDetail().how2GoData.getRouteList().get(detailPosition).getLegList().size() > 0) {
+            return Html.fromHtml(HowToGoAdapterDirections.getHow2GoDetail().how2GoData.getRouteList()
+                    .get(detailPosition).getLegList().get(0).getStepList().get(groupPosition).getHtmlInstruction()).toString();
         } else {
             return "";
         }
@@ -124,8 +122,8 @@ public class HowToGoSentenceDirectionsExpandAdapter extends BaseExpandableListAd
         // count is the steps of the first leg of route detailPosition.
         if (HowToGoAdapterDirections.getHow2GoDetail() != null) {
             if (HowToGoAdapterDirections.getHow2GoDetail().how2GoData != null) {
-                return ((Leg) ((Route) HowToGoAdapterDirections.getHow2GoDetail().how2GoData.getRouteList()
-                        .get(detailPosition)).getLegList().get(0)).getStepList().size();
+                return HowToGoAdapterDirections.getHow2GoDetail().how2GoData.getRouteList()
+                        .get(detailPosition).getLegList().get(0).getStepList().size();
             } else {
                 return 0;
             }
@@ -161,8 +159,8 @@ public class HowToGoSentenceDirectionsExpandAdapter extends BaseExpandableListAd
         img1 = (ImageView) convertView.findViewById(R.id.img);
         img2 = (ImageView) convertView.findViewById(R.id.img1);
         ImageView imageView = (ImageView) convertView.findViewById(R.id.icon);
-        Step step = (Step) ((Leg) ((Route) HowToGoAdapterDirections.getHow2GoDetail().how2GoData.getRouteList()
-                .get(detailPosition)).getLegList().get(0)).getStepList().get(groupPosition);
+        Step step = HowToGoAdapterDirections.getHow2GoDetail().how2GoData.getRouteList()
+                .get(detailPosition).getLegList().get(0).getStepList().get(groupPosition);
 
         subStop = HowToGoAdapterDirections.getHow2GoDetail().subwayStop;
         busStop = HowToGoAdapterDirections.getHow2GoDetail().busStop;
@@ -294,8 +292,8 @@ public class HowToGoSentenceDirectionsExpandAdapter extends BaseExpandableListAd
     private int transitIndex(int groupPosition, boolean subway) {
         int index = 0;
         for (int i = 0; i < groupPosition; i++) {
-            Step s = (Step) ((Leg) ((Route) HowToGoAdapterDirections.getHow2GoDetail().how2GoData.getRouteList()
-                    .get(detailPosition)).getLegList().get(0)).getStepList().get(i);
+            Step s = HowToGoAdapterDirections.getHow2GoDetail().how2GoData.getRouteList()
+                    .get(detailPosition).getLegList().get(0).getStepList().get(i);
             if (s.getTravelMode().equals(VehicleType.TRANSIT.toString())
                     && s.getTransitDetail().getLine().getVehicle().getType().equals(VehicleType.SUBWAY.toString()) == subway) {
                 index++;

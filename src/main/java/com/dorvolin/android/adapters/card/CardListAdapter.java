@@ -17,7 +17,6 @@ import com.dorvolin.android.pages.base.EgoBaseActivity;
 import com.lorbevel.business.helpers.CommonHelper;
 import com.lorbevel.business.helpers.ViewHelper;
 
-import io.swagger.client.model.BankCardInfo;
 import io.swagger.client.model.TransportationCardInfo;
 
 /**
@@ -53,7 +52,7 @@ public class   CardListAdapter extends RecyclerView.Adapter<CardListAdapter.Card
                                 StaticHelper.getBankCardInfo().getCardNo()));
             }else{
                 // The bank card takes position 0, so transportation cards are offset by one.
-                TransportationCardInfo item = (TransportationCardInfo) StaticHelper.getTransportationCards().get(position - 1);
+                TransportationCardInfo item = StaticHelper.getTransportationCards().get(position - 1);
                 holder.designer.getNo().setText(
                         ViewHelper.displayAsCardNo(item.getCardNo()));
                 holder.designer.getNo().setTextColor(Color.WHITE);
@@ -78,7 +77,7 @@ public class   CardListAdapter extends RecyclerView.Adapter<CardListAdapter.Card
 
                     StaticHelper.setTransportationCards(cardPack.getTransportationCardInfos());
                     // Only the first bank card in the pack is kept.
-                    StaticHelper.setBankCardInfo((BankCardInfo) cardPack.getBankCardInfo().get(0));
+                    StaticHelper.setBankCardInfo(cardPack.getBankCardInfo().get(0));
                     // Adapter notifications are posted to the UI thread. In the null branch,
                     // onDataLoaded runs directly on the callback's thread.
                     egoBaseActivity.runOnUiThread( new Runnable() {

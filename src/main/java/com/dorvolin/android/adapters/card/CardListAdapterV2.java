@@ -774,7 +774,7 @@ public class CardListAdapterV2 extends RecyclerView.Adapter<CardListAdapterV2.Ca
         // treats as "no cache".
         HashMap<String, String> balancePackHasMap = new Gson().fromJson(egoBaseActivity.getnKolayBusinessLogic().getBaseApplication().readPref("balancePack"), HashMap.class);
         if (balancePackHasMap != null && !TextUtils.isEmpty(balancePackHasMap.get(cardNo))) {
-            txtBakiye.setText((String) balancePackHasMap.get(cardNo));
+            txtBakiye.setText(balancePackHasMap.get(cardNo));
             return;
         }
 
@@ -801,7 +801,7 @@ public class CardListAdapterV2 extends RecyclerView.Adapter<CardListAdapterV2.Ca
                                 // gives "12,50 TL".
                                 balancePackHasMap.put(cardNo, String.format("%.2f TL", nullableResponse.getBalance()));
                                 if (cardNo.equals(txtBakiye.getTag()))
-                                    txtBakiye.setText((String) balancePackHasMap.get(cardNo));
+                                    txtBakiye.setText(balancePackHasMap.get(cardNo));
                                 egoBaseActivity.getnKolayBusinessLogic().getBaseApplication().writePref("balancePack", new Gson().toJson(balancePackHasMap));
                             }
                         }

@@ -20,7 +20,6 @@ import com.lorbevel.business.helpers.CommonHelper;
 import com.lorbevel.business.helpers.ViewHelper;
 
 import io.swagger.client.ApiException;
-import io.swagger.client.model.BankCardInfo;
 import io.swagger.client.model.BankCardTransactionInfo;
 import io.swagger.client.model.BankCardTransactionsRequest;
 import io.swagger.client.model.BankCardTransactionsResponse;
@@ -171,8 +170,8 @@ public class NKolayCardTransactionAdapter extends RecyclerView.Adapter<NKolayCar
         // The cache key is the first card's number with the type appended by string
         // concatenation ("null" for all types). The put below builds it the same way, and the two
         // must stay identical. A hit serves the first page without a network call.
-        if(!page && pack != null && pack.getBankTrans().get(((BankCardInfo) StaticHelper.getBankCardInfos().get(0)).getCardNo()+transactionType) != null) {
-            transactions = pack.getBankTrans().get(((BankCardInfo) StaticHelper.getBankCardInfos().get(0)).getCardNo()+transactionType);
+        if(!page && pack != null && pack.getBankTrans().get(StaticHelper.getBankCardInfos().get(0).getCardNo()+transactionType) != null) {
+            transactions = pack.getBankTrans().get(StaticHelper.getBankCardInfos().get(0).getCardNo()+transactionType);
             onDataLoaded(this.transactions.size());
         } else {
             try {
@@ -222,7 +221,7 @@ public class NKolayCardTransactionAdapter extends RecyclerView.Adapter<NKolayCar
                         if(!page){
                             TransactionPack cachedPack = pack;
                             if(cachedPack == null) cachedPack = new TransactionPack();
-                            cachedPack.getBankTrans().put(((BankCardInfo) StaticHelper.getBankCardInfos().get(0)).getCardNo()+transactionType,transactions);
+                            cachedPack.getBankTrans().put(StaticHelper.getBankCardInfos().get(0).getCardNo()+transactionType,transactions);
                             egoBaseActivity.getnKolayBusinessLogic().getBaseApplication().writePref("transPack",new Gson().toJson(cachedPack));
                         }
 

@@ -115,8 +115,8 @@ public class SearchFragment extends EgoBaseFragment {
 
     public void onLoad() {
         // With no stored history, the empty list from the field is kept.
-        if ((ArrayList<String>) getEgoApplication().<String>readArrayFromPref("searchHistory") != null)
-            searchHistory = new LinkedList<>((ArrayList<String>) getEgoApplication().<String>readArrayFromPref("searchHistory"));
+        if (getEgoApplication().<String>readArrayFromPref("searchHistory") != null)
+            searchHistory = new LinkedList<>(getEgoApplication().<String>readArrayFromPref("searchHistory"));
         // Drops empty and null entries that may be in the stored history.
         searchHistory.removeAll(Arrays.asList("", null));
         searchAdapter = new SearchHistoryAdapter(searchHistory, getEgoBaseActivity()) {

@@ -59,7 +59,7 @@ public class SetPasswordFragment extends EgoBaseFragment {
         if(getArguments() != null)
         {
             bundleActionType = (AccountActionType) getArguments().getSerializable("action");
-            isCheckedKvkk = (boolean) getArguments().getBoolean("isKvkk");
+            isCheckedKvkk = getArguments().getBoolean("isKvkk");
         }
     }
 

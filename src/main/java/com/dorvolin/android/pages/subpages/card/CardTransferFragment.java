@@ -112,7 +112,7 @@ public class CardTransferFragment extends EgoBaseFragment implements ContextHelp
             return;
         }
 
-        TransportationCardInfo transportationCardInfo = (TransportationCardInfo) StaticHelper.getTransportationCards().get(bundleCardPosition);
+        TransportationCardInfo transportationCardInfo = StaticHelper.getTransportationCards().get(bundleCardPosition);
 
 
         updateBalance();
@@ -192,8 +192,8 @@ public class CardTransferFragment extends EgoBaseFragment implements ContextHelp
      * is refreshed only when a cached balancePack already exists.
      */
     public void updateBalance(){
-        if (((BankCardInfo) StaticHelper.getBankCardInfos().get(0)).getBalance() != null && !((BankCardInfo) StaticHelper.getBankCardInfos().get(0)).getBalance().isEmpty())
-            designer.getNkolayBalance().setText(String.format("%.2f TL", Double.parseDouble(((BankCardInfo) StaticHelper.getBankCardInfos().get(0)).getBalance())));
+        if (StaticHelper.getBankCardInfos().get(0).getBalance() != null && !StaticHelper.getBankCardInfos().get(0).getBalance().isEmpty())
+            designer.getNkolayBalance().setText(String.format("%.2f TL", Double.parseDouble(StaticHelper.getBankCardInfos().get(0).getBalance())));
         else
             designer.getNkolayBalance().setText("0.00");
 
@@ -297,8 +297,8 @@ public class CardTransferFragment extends EgoBaseFragment implements ContextHelp
             getEgoBaseActivity().showProgressDialog();
 
             // The card is read again from the same cached list and position used in onLoad.
-            TransportationCardInfo transportationCardInfo = (TransportationCardInfo) StaticHelper.getTransportationCards().get(bundleCardPosition);
-            BankCardInfo bankCardInfo = (BankCardInfo) StaticHelper.getBankCardInfos().get(0);
+            TransportationCardInfo transportationCardInfo = StaticHelper.getTransportationCards().get(bundleCardPosition);
+            BankCardInfo bankCardInfo = StaticHelper.getBankCardInfos().get(0);
 
             TransportationCardsTopupRequest request = new TransportationCardsTopupRequest();
             request.setAmount(amount);

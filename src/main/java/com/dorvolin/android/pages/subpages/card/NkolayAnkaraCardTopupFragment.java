@@ -30,7 +30,6 @@ import com.lorbevel.business.helpers.ViewHelper;
 import com.lorbevel.business.models.SimpleCallback;
 
 import io.swagger.client.ApiException;
-import io.swagger.client.model.BankCardInfo;
 import io.swagger.client.model.NkolayAnkaraCardTopupRequest;
 import io.swagger.client.model.NkolayAnkaraCardTopupResponse;
 
@@ -167,7 +166,7 @@ public class NkolayAnkaraCardTopupFragment extends EgoBaseFragment implements Co
      * TL".
      */
     public void updateBalance(){
-        designer.getNkolayBalance().setText(String.format("%.2f TL", Double.parseDouble(((BankCardInfo) StaticHelper.getBankCardInfos().get(0)).getBalance())));
+        designer.getNkolayBalance().setText(String.format("%.2f TL", Double.parseDouble(StaticHelper.getBankCardInfos().get(0).getBalance())));
         designer.getAnkaraCardBalance().setText(String.format("%.2f TL", Double.parseDouble(balance)));
     }
 

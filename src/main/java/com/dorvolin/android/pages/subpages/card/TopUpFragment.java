@@ -44,7 +44,6 @@ import com.lorbevel.business.helpers.ViewHelper;
 import com.lorbevel.business.models.SimpleCallback;
 
 import io.swagger.client.ApiException;
-import io.swagger.client.model.BankCardInfo;
 import io.swagger.client.model.HomePosformRequest;
 import io.swagger.client.model.StoreCardGetInfo;
 import io.swagger.client.model.StoreCardSaveRequest;
@@ -89,7 +88,7 @@ public class TopUpFragment extends EgoBaseFragment implements ContextHelper.OnKe
             adapterPosition = getArguments().getInt("positionAdapter", 0);
 
 
-        if (StaticHelper.getBankCardInfos() == null || StaticHelper.getBankCardInfos().size() <= 0 || TextUtils.isEmpty(((BankCardInfo) StaticHelper.getBankCardInfos().get(adapterPosition)).getCardNo())) {
+        if (StaticHelper.getBankCardInfos() == null || StaticHelper.getBankCardInfos().size() <= 0 || TextUtils.isEmpty(StaticHelper.getBankCardInfos().get(adapterPosition).getCardNo())) {
             v.setVisibility(View.GONE);
             getEgoBaseActivity().alert(getString(R.string.topup_nocard_error), 0, new SimpleCallback() {
                 @Override
@@ -125,7 +124,7 @@ public class TopUpFragment extends EgoBaseFragment implements ContextHelper.OnKe
 
         }
 
-        designer.getCardImageNo().setText(ViewHelper.displayAsCardNoWithMask(((BankCardInfo) StaticHelper.getBankCardInfos().get(adapterPosition)).getCardNo()));
+        designer.getCardImageNo().setText(ViewHelper.displayAsCardNoWithMask(StaticHelper.getBankCardInfos().get(adapterPosition).getCardNo()));
 
 
         designer.getAmount().addTextChangedListener(new TextWatcher() {
@@ -297,8 +296,8 @@ public class TopUpFragment extends EgoBaseFragment implements ContextHelper.OnKe
             penny = designer.getPenny().getText().toString();
         requestObject.setAmount(designer.getAmount().getText().toString() + "," + penny);
         requestObject.setActionType("topup");
-        requestObject.setTopupCardNo(((BankCardInfo) StaticHelper.getBankCardInfos().get(adapterPosition)).getCardNo());
-        requestObject.setCardProductSystemClass(((BankCardInfo) StaticHelper.getBankCardInfos().get(adapterPosition)).getSystem());
+        requestObject.setTopupCardNo(StaticHelper.getBankCardInfos().get(adapterPosition).getCardNo());
+        requestObject.setCardProductSystemClass(StaticHelper.getBankCardInfos().get(adapterPosition).getSystem());
         requestObject.setExpiryMonth("" + monthYearPickerDialog.getMonth());
         requestObject.setExpiryYear("" + monthYearPickerDialog.getYear());
 
