@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** N15: the screens a user sees and the login go to the three analytics services. */
+/** The screens a user sees and the login go to the three analytics services. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
     @Test
@@ -32,7 +32,7 @@ public class AnalyticsTest {
                 .anyMatch(event -> event.first.equals("screen_view") && splash.equals(event.second.getString("screen_name"))));
         assertTrue(Netmera.getSentEvents().stream().anyMatch(event -> event.contains(splash)));
 
-        // The start ended the session (N03): the password page signs the user in again (J46).
+        // The start ended the session: the password page signs the user in again.
         FragmentContainerActivity login = TestBackend.open(FragmentContainerActivity.FRAGMENT_ACCOUNT_LOGIN, null);
         ((EditText) login.findViewById(R.id.password)).setText("1234");
         login.findViewById(R.id.submit).performClick();

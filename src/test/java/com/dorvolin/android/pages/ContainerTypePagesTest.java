@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 
-/** J77 and J78: the pages that only their container type opens. */
+/** The pages that only their container type opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerTypePagesTest {
     @Test

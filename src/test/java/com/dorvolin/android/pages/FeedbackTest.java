@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** J73-J75: the feedback list in the drawer, sending feedback or a complaint, reading its answer. */
+/** The feedback list in the drawer, sending feedback or a complaint, reading its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     @Test

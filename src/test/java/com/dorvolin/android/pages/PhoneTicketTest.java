@@ -98,7 +98,7 @@ public class PhoneTicketTest {
 
     @Test
     public void buysAPackOfFourTicketsOntoThePhone() {
-        // No login page has cached the price (N09): the page fetches it.
+        // No login page has cached the price: the page fetches it.
         FragmentContainerActivity buy = openFromMenu(R.id.get_ticket, "Buy ticket");
         TestBackend.await(() -> TestBackend.texts(buy.findViewById(R.id.frame_container)).equals("Price of a 4-ticket pack\n70.00 TL\nBuy ticket\n"));
         buy.findViewById(R.id.submit).performClick();
@@ -170,7 +170,7 @@ public class PhoneTicketTest {
         return TestBackend.follow(main);
     }
 
-    /** A pack bought before the menu opens, as another screen (J03) may have done. */
+    /** A pack bought before the menu opens, as another screen may have done. */
     private void buyPack() {
         HceBusinessLogic hce = main.getnKolayBusinessLogic().getHceBusinessLogic();
         boolean[] bought = {false};

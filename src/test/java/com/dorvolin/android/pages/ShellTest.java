@@ -77,7 +77,7 @@ public class ShellTest {
         app.writePref("isFirst", "ok");
         TestBackend.signIn();
         MainActivity main = TestBackend.startMain();
-        // The start ended the session (N03): once the server says so, the app asks for the password (J46).
+        // The start ended the session: once the server says so, the app asks for the password.
         TestBackend.await(() -> shadowOf(main).peekNextStartedActivity() != null && shadowOf(main).peekNextStartedActivity().getIntExtra("fragmentType", 0) == 7);
         TestBackend.network(false);
         Activity offline = TestBackend.follow(main);

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The cards tab (J52-J56): the wallet, combined and transport cards, and what their rows do. */
+/** The cards tab: the wallet, combined and transport cards, and what their rows do. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class CardListTest {

@@ -35,7 +35,7 @@ final class CardsTab {
         TestBackend.allowLocation();
         MainActivity main = TestBackend.startMain();
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(3).select();
-        // The start invalidated the session (N03), so the first card call asks for the password (J46).
+        // The start invalidated the session, so the first card call asks for the password.
         Activity login = TestBackend.follow(main);
         TestBackend.type(login, R.id.password, "1234");
         login.findViewById(R.id.submit).performClick();

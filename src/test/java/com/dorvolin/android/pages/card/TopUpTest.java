@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 
-/** Topping up the wallet card (J57-J59): a bank card through 3-D Secure, a saved card, the saved cards. */
+/** Topping up the wallet card: a bank card through 3-D Secure, a saved card, the saved cards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class TopUpTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The statements (J64-J66): the wallet, transport and combined cards' transactions, newest first. */
+/** The statements: the wallet, transport and combined cards' transactions, newest first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class TransactionsTest {

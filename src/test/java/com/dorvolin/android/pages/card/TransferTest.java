@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Moving money onto transit cards (J60-J63): transfers, the combined card, standing orders. */
+/** Moving money onto transit cards: transfers, the combined card, standing orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class TransferTest {

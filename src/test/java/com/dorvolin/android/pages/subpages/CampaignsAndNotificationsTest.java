@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The campaigns page (J28), the notification inbox (J29) and a campaign banner's link (J30). */
+/** The campaigns page, the notification inbox and a campaign banner's link. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignsAndNotificationsTest {
     /** The notifications item's title as the drawer shows it when opened. */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings (J49-J51): the language switch, the default map zoom and the device diagnostics. */
+/** Settings: the language switch, the default map zoom and the device diagnostics. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static MainActivity settings(MainActivity main) {

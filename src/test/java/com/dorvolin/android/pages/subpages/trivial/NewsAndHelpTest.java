@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Announcements (J26) and help articles (J27), from the drawer to one item's page. */
+/** Announcements and help articles, from the drawer to one item's page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsAndHelpTest {
     private static String detail(FragmentContainerActivity page) {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Places of interest (J24, J25): a category, its places filtered by name, one on the map, and the route to it. */
+/** Places of interest: a category, its places filtered by name, one on the map, and the route to it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesTest {
     private static String search(FragmentContainerActivity page, String text) {
