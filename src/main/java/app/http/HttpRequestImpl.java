@@ -21,7 +21,6 @@ final class HttpRequestImpl implements HttpRequest {
 			// With no params the body is the empty string. HashMap order is not fixed, so pair
 			// order may vary.
 			if (formParams != null && formParams.size() > 0) {
-				new StringBuilder("Params Size : ").append(formParams.size());
 				for (Map.Entry<String, String> entry : formParams.entrySet()) {
 					if (first)
 						first = false;
@@ -41,8 +40,6 @@ final class HttpRequestImpl implements HttpRequest {
 			return result.toString();
 
 		} catch (Exception e) {
-			new StringBuilder("GetAsFormUrlEncode : EXCEPTION ")
-					.append(e.getLocalizedMessage());
 			e.printStackTrace();
 			// Any encoding failure sends an empty body instead of throwing.
 			return "";

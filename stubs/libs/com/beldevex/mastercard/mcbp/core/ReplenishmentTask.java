@@ -23,7 +23,7 @@ public final class ReplenishmentTask implements Runnable {
                         "Token", cms.getToken(true)).getJSONArray("Cards"), cms.mainHandler);
             }
         } catch (Exception e) {
-            new StringBuilder("Replenishment failed: ").append(e.getMessage());
+            // A failed replenishment leaves the cards as they are.
         }
     }
 }

@@ -215,7 +215,6 @@ public class HCExpertBusinessServices {
             if (cmsClient.notificationListener != null) {
                 cmsClient.notificationListener.onError(cmsClient.lastFunctionType, "EXCEPTION" + e.getMessage());
             }
-            new StringBuilder("Error AuthenticatingWithToken ").append(e.getMessage());
         }
     }
 
@@ -399,7 +398,6 @@ public class HCExpertBusinessServices {
 
 
             HttpResponse httpResponse = cmsClient.httpClient.execute(httpRequest);
-            new StringBuilder("STATUS_CODE : ").append(httpResponse.statusCode);
             if (httpResponse.statusCode == 200) {
                 try {
                     JSONObject initDeleteJson = new JSONObject(httpResponse.body.getString());
@@ -451,7 +449,6 @@ public class HCExpertBusinessServices {
             initProvRequest.put("Version", cmsClient.device.version);
 
             HttpResponse httpResponse = cmsClient.httpClient.execute(initProvRequest);
-            new StringBuilder("STATUS_CODE : ").append(httpResponse.statusCode);
             if (httpResponse.statusCode == 200) {
                 try {
                     JSONObject initDeleteJson = new JSONObject(httpResponse.body.getString());
