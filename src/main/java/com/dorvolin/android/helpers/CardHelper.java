@@ -210,16 +210,16 @@ public class CardHelper {
                         String json = activity.getnKolayBusinessLogic().getBaseApplication().readPref("balancePack");
                         // Values come back as strings because every stored value was written as a
                         // formatted string.
-                        HashMap<String, String> bankscardrans = gson.fromJson(json, HashMap.class);
-                        if (bankscardrans == null) {
-                            bankscardrans = new HashMap<>();
+                        HashMap<String, String> balancePack = gson.fromJson(json, HashMap.class);
+                        if (balancePack == null) {
+                            balancePack = new HashMap<>();
                         }
                         // put replaces any earlier entry for the card, so the map holds one latest
                         // balance per card.
-                        bankscardrans.put(cardNo, String.format("%.2f TL", response.getBalance()));
+                        balancePack.put(cardNo, String.format("%.2f TL", response.getBalance()));
 
 
-                        json = gson.toJson(bankscardrans);
+                        json = gson.toJson(balancePack);
                         activity.getnKolayBusinessLogic().getBaseApplication().writePref("balancePack", json);
 
                     }

@@ -772,9 +772,9 @@ public class CardListAdapterV2 extends RecyclerView.Adapter<CardListAdapterV2.Ca
 
         // The pref holds the map as JSON. A missing pref parses to null, which the check below
         // treats as "no cache".
-        HashMap<String, String> balancePackHasMap = new Gson().fromJson(egoBaseActivity.getnKolayBusinessLogic().getBaseApplication().readPref("balancePack"), HashMap.class);
-        if (balancePackHasMap != null && !TextUtils.isEmpty(balancePackHasMap.get(cardNo))) {
-            txtBakiye.setText(balancePackHasMap.get(cardNo));
+        HashMap<String, String> balancePack = new Gson().fromJson(egoBaseActivity.getnKolayBusinessLogic().getBaseApplication().readPref("balancePack"), HashMap.class);
+        if (balancePack != null && !TextUtils.isEmpty(balancePack.get(cardNo))) {
+            txtBakiye.setText(balancePack.get(cardNo));
             return;
         }
 
@@ -793,16 +793,16 @@ public class CardListAdapterV2 extends RecyclerView.Adapter<CardListAdapterV2.Ca
                             if (nullableResponse != null) {
                                 // The map is re-read from prefs rather than reusing the earlier
                                 // copy, so entries written by other rows since then are kept.
-                                HashMap<String, String> balancePackHasMap = new Gson().fromJson(egoBaseActivity.getnKolayBusinessLogic().getBaseApplication().readPref("balancePack"), HashMap.class);
-                                if (balancePackHasMap == null)
-                                    balancePackHasMap = new HashMap<String, String>();
+                                HashMap<String, String> balancePack = new Gson().fromJson(egoBaseActivity.getnKolayBusinessLogic().getBaseApplication().readPref("balancePack"), HashMap.class);
+                                if (balancePack == null)
+                                    balancePack = new HashMap<String, String>();
                                 // Example: a balance of 12.5 is stored as "12.50 TL".
                                 // String.format uses the default locale, so a comma-decimal locale
                                 // gives "12,50 TL".
-                                balancePackHasMap.put(cardNo, String.format("%.2f TL", nullableResponse.getBalance()));
+                                balancePack.put(cardNo, String.format("%.2f TL", nullableResponse.getBalance()));
                                 if (cardNo.equals(txtBakiye.getTag()))
-                                    txtBakiye.setText(balancePackHasMap.get(cardNo));
-                                egoBaseActivity.getnKolayBusinessLogic().getBaseApplication().writePref("balancePack", new Gson().toJson(balancePackHasMap));
+                                    txtBakiye.setText(balancePack.get(cardNo));
+                                egoBaseActivity.getnKolayBusinessLogic().getBaseApplication().writePref("balancePack", new Gson().toJson(balancePack));
                             }
                         }
 
