@@ -24,7 +24,7 @@ public class HowToGoSentenceDirectionsExpandAdapter extends BaseExpandableListAd
     /**
      * The bus and subway cursors are set from each transit group's position among the transit
      * groups. The n-th bus group takes entry n of busStop, and the n-th subway group takes entry n of
-     * subwayStop.
+     * subwayStop, starting over from the first entry once every entry has been used.
      */
     public int detailPosition = 0;
     public int busStopPosition = 0;
@@ -219,10 +219,9 @@ public class HowToGoSentenceDirectionsExpandAdapter extends BaseExpandableListAd
                     String arrival_stop_name = subStop.get(subwayStopPosition).getArrivalStopName() == null ? "?" : subStop.get(subwayStopPosition).getArrivalStopName();
                     txt_Arrival = "<b>" + arrival_stop_code + " " + arrival_stop_name + "NDA</b> inin.";
                 }
-                // The subway cursor moves on even when the subway list is empty. The wrap check
-                // below then resets it, because 1 >= 0.
-                subwayStopPosition++;
             } else {
+                // With a null or empty bus list the group keeps the plain instruction text from
+                // getGroup.
                 if ((busStop != null && (busStop.size() > 0))) {
                     busStopPosition = transitIndex(groupPosition, false) % busStop.size();
                     if ((busStop.get(busStopPosition) != null)) {
@@ -237,9 +236,6 @@ public class HowToGoSentenceDirectionsExpandAdapter extends BaseExpandableListAd
                         String arrival_stop_code = busStop.get(busStopPosition).getArrivalStopCode() == null ? "?" : busStop.get(busStopPosition).getArrivalStopCode();
                         String arrival_stop_name = busStop.get(busStopPosition).getArrivalStopName() == null ? "?" : busStop.get(busStopPosition).getArrivalStopName();
                         txt_Arrival = "<b>" + arrival_stop_code + " kodlu " + arrival_stop_name + "</b> durağında inin.";
-                        // The bus cursor only advances when a stop entry exists. With a null or
-                        // empty bus list the group keeps the plain instruction text from getGroup.
-                        busStopPosition++;
                     }
                 }
             }
@@ -275,16 +271,6 @@ public class HowToGoSentenceDirectionsExpandAdapter extends BaseExpandableListAd
         txt1.setText(Html.fromHtml(txt_vehicle_type), TextView.BufferType.SPANNABLE);
         txt2.setText(Html.fromHtml(txt_Arrival));
 
-
-        // Wraps the bus cursor once every entry has been used. With 3 bus stops, the third bus
-        // group leaves the cursor at 3, which resets to 0, so the next pass starts from the first
-        // stop again.
-        if (busStop != null && busStopPosition >= busStop.size()) {
-            busStopPosition = 0;
-        }
-        if (subStop != null && subwayStopPosition >= subStop.size()) {
-            subwayStopPosition = 0;
-        }
 
         return convertView;
     }
