@@ -18,6 +18,8 @@ import java.nio.charset.StandardCharsets;
 public class ThreeDSecureActivity extends AppCompatActivity {
     String html;
     private WebView threedSecureWv;
+    // The address that the view itself last finished loading; no page script can set it
+    private volatile String finishedUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,15 +39,19 @@ public class ThreeDSecureActivity extends AppCompatActivity {
 
     private class MyJavaScriptInterface {
 
+        // Only the address that the view finished loading counts, and only its path
         @JavascriptInterface
         public void onUrlChange(String urlString) {
-            if (urlString.toLowerCase().contains("success")) {
+            if (!urlString.equals(finishedUrl))
+                return;
+            String path = String.valueOf(Uri.parse(urlString).getPath()).toLowerCase();
+            if (path.contains("success")) {
                 Intent resultIntent = new Intent();
                 setResult(40, resultIntent);
                 finish();
                 return;
             }
-            if (urlString.toLowerCase().contains("fail")) {
+            if (path.contains("fail")) {
                 Uri uri = Uri.parse(urlString);
                 String error = "";
                 for (String key : uri.getQueryParameterNames()) {
@@ -69,6 +75,7 @@ public class ThreeDSecureActivity extends AppCompatActivity {
 
         @Override
         public void onPageFinished(WebView view, String url) {
+            finishedUrl = url;
             view.loadUrl("javascript:window.android.onUrlChange(window.location.href);");
         }
 

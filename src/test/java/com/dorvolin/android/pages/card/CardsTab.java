@@ -96,7 +96,12 @@ final class CardsTab {
         post.setInstanceFollowRedirects(false);
         post.setDoOutput(true);
         post.getOutputStream().write(("answer=" + answer).getBytes(StandardCharsets.UTF_8));
-        String address = post.getHeaderField("Location");
+        bankSends(page, post.getHeaderField("Location"));
+    }
+
+    /** The WebView arrives at the address that the bank sent it to, and its script reports it. */
+    static void bankSends(Activity page, String address) throws Exception {
+        WebView web = page.findViewById(R.id.threedSecureWv);
         shadowOf(web).getWebViewClient().onPageFinished(web, address);
         if (!shadowOf(web).getLastLoadedUrl().startsWith("javascript:window.android.onUrlChange(window.location.href)"))
             throw new AssertionError("the page asks for no address");

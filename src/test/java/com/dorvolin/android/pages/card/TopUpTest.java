@@ -93,6 +93,12 @@ public class TopUpTest {
         CardsTab.answerBank(bank, "cancel");
         TestBackend.returnResult(bank, page);
         assertEquals(page.getString(R.string.topup_failed) + "The payment was cancelled.", ShadowToast.getTextOfLatestToast());
+        // a refusal whose message holds the word "success" is still a refusal
+        pay.performClick();
+        bank = TestBackend.follow(page);
+        CardsTab.bankSends(bank, "https://bank.test/Topup/Fail?Error=Payment%20unsuccessful");
+        TestBackend.returnResult(bank, page);
+        assertEquals(page.getString(R.string.topup_failed) + "Payment unsuccessful", ShadowToast.getTextOfLatestToast());
 
         pay.performClick();
         bank = TestBackend.follow(page);

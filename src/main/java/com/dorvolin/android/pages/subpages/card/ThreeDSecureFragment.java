@@ -31,6 +31,8 @@ import java.util.Set;
 public class ThreeDSecureFragment extends EgoBaseFragment {
     private WebView threedSecureWv;
     String html;
+    // The address that the view itself last finished loading; no page script can set it
+    private volatile String finishedUrl;
 
     public ThreeDSecureFragment() {
         // Required empty public constructor
@@ -100,6 +102,7 @@ public class ThreeDSecureFragment extends EgoBaseFragment {
 
         @Override
         public void onPageFinished(WebView view, String url) {
+            finishedUrl = url;
             // Report the current page url to the JavaScript interface
             view.loadUrl("javascript:window.android.onUrlChange(window.location.href);");
         }
@@ -125,14 +128,19 @@ public class ThreeDSecureFragment extends EgoBaseFragment {
     }
 
     private class MyJavaScriptInterface {
-        // Called with the current page url; finishes with a result on success or failure
+        // Called with the current page url; finishes with a result on success or failure. Only the
+        // address that the view finished loading counts, and only its path, so neither another
+        // page's script nor a word in the query decides the result.
         @JavascriptInterface
         public void onUrlChange(String url) {
-            if (url.toLowerCase().contains("success")) {
+            if (!url.equals(finishedUrl))
+                return;
+            String path = String.valueOf(Uri.parse(url).getPath()).toLowerCase();
+            if (path.contains("success")) {
                 Intent result = new Intent();
                 getEgoBaseActivity().setResult(40, result);
                 getEgoBaseActivity().finish();
-            } else if (url.toLowerCase().contains("fail")) {
+            } else if (path.contains("fail")) {
                 String card_num = "";
                 Uri uri = Uri.parse(url);
                 Set<String> args = uri.getQueryParameterNames();
