@@ -404,25 +404,24 @@ public class HCExpertBusinessServices {
                     // ResponseCode 0000 marks success; any other code is treated as a CMS-side
                     // error.
                     if (initDeleteJson.getString("ResponseCode").equals("0000")) {
+                        deleteCardListener.onSuccess();
                         return;
                     } else {
-                        RegisterResultStatus registerResultStatus1 = RegisterResultStatus.ERROR_MCBP;
-                        initDeleteJson.getString("ResponseMessage");
+                        deleteCardListener.onError(RegisterResultStatus.ERROR_MCBP, initDeleteJson.getString("ResponseMessage"));
                         return;
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }
             } else if (httpResponse.statusCode != 404) {
-                RegisterResultStatus registerResultStatusurl = RegisterResultStatus.ERROR_NETWORK;
+                deleteCardListener.onError(RegisterResultStatus.ERROR_NETWORK, null);
                 return;
             }
-            RegisterResultStatus registerResultStatusurl = RegisterResultStatus.ERROR_URL;
+            deleteCardListener.onError(RegisterResultStatus.ERROR_URL, null);
             return;
 
         } catch (HttpException e) {
-            RegisterResultStatus registerResultStatusurl = RegisterResultStatus.ERROR_NETWORK;
-            e.getMessage();
+            deleteCardListener.onError(RegisterResultStatus.ERROR_NETWORK, e.getMessage());
             return;
         }
     }
@@ -453,10 +452,10 @@ public class HCExpertBusinessServices {
                 try {
                     JSONObject initDeleteJson = new JSONObject(httpResponse.body.getString());
                     if (initDeleteJson.getString("ResponseCode").equals("0000")) {
+                        provisioningListener.onSuccess();
                         return;
                     } else {
-                        RegisterResultStatus registerResultStatus1 = RegisterResultStatus.ERROR_MCBP;
-                        initDeleteJson.getString("ResponseMessage");
+                        provisioningListener.onError(RegisterResultStatus.ERROR_MCBP, initDeleteJson.getString("ResponseMessage"));
                         return;
                     }
                 } catch (JSONException ex) {
@@ -464,15 +463,15 @@ public class HCExpertBusinessServices {
                 }
 
             } else if (httpResponse.statusCode != 404) {
-                RegisterResultStatus registerResultStatusurl = RegisterResultStatus.ERROR_NETWORK;
+                provisioningListener.onError(RegisterResultStatus.ERROR_NETWORK, null);
                 return;
             }
-            RegisterResultStatus registerResultStatusurl = RegisterResultStatus.ERROR_URL;
+            provisioningListener.onError(RegisterResultStatus.ERROR_URL, null);
             return;
 
 
         } catch (HttpException e) {
-            RegisterResultStatus registerResultStatusurl = RegisterResultStatus.ERROR_NETWORK;
+            provisioningListener.onError(RegisterResultStatus.ERROR_NETWORK, e.getMessage());
             return;
         }
     }
