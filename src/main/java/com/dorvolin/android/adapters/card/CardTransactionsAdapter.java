@@ -296,8 +296,9 @@ public class CardTransactionsAdapter extends BaseAdapter {
         this.loading = true;
         CardTransactionsAdapter.this.notifyDataSetChanged();
         TransactionPack transactionPack = new Gson().fromJson(egoBaseActivity.getnKolayBusinessLogic().getBaseApplication().readPref("transPack"), TransactionPack.class);
-        // Cached transactions are keyed by card number and transaction type
-        if (transactionPack != null && transactionPack.getBankTrans().get(StaticHelper.getBankCardInfos().get(0).getCardNo() + transactionType) != null) {
+        // Cached transactions are keyed by card number and transaction type. Only a first load
+        // (no cursor yet) reads them, so a later page is requested with the cursor.
+        if (endDate == null && transactionPack != null && transactionPack.getBankTrans().get(StaticHelper.getBankCardInfos().get(0).getCardNo() + transactionType) != null) {
             // A cache hit replaces the list with everything stored for this card and type, and no
             // request is sent.
             transactions = transactionPack.getBankTrans().get(StaticHelper.getBankCardInfos().get(0).getCardNo() + transactionType);
