@@ -106,6 +106,10 @@ public class AlarmDetailFragment extends EgoBaseFragment {
                 getEgoBaseActivity().getString(R.string.saturday),
                 getEgoBaseActivity().getString(R.string.sunday)
         };
+        // The period labels as well, so a screen rebuilt without the alarm list still has them
+        periods = new String[periodMinutes.length];
+        for (int i = 0; i < periods.length; i++)
+            periods[i] = periodMinutes[i] + " " + getEgoBaseActivity().getString(R.string.minLater);
 
         // The request is asynchronous, so the response arrives later. designer must already be
         // assigned, because the response handler calls refreshUIControls.
