@@ -32,9 +32,9 @@ public class FavoritesFragment extends EgoBaseFragment {
     /**
      * Builds a fragment with the given extras as its arguments.
      */
-    public static SearchDialogFragment newInstance(Bundle extras)
+    public static FavoritesFragment newInstance(Bundle extras)
     {
-        SearchDialogFragment fragment = new SearchDialogFragment();
+        FavoritesFragment fragment = new FavoritesFragment();
         fragment.setArguments(extras);
         return fragment;
     }
