@@ -21,6 +21,7 @@ import io.swagger.client.ApiException;
 import io.swagger.client.model.NkolayAnkaraKartTransactionsRequest;
 import io.swagger.client.model.NkolayAnkaraKartTransactionsResponse;
 import io.swagger.client.model.NkolayTransactionsResponseTransactions;
+import io.swagger.client.model.TransactionTypeEnum;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +37,7 @@ public class NkolayAnkaraCardTransactionAdapter extends RecyclerView.Adapter<Nko
     private boolean loading;
     public boolean isFirstLoaded;
     public boolean isLastPage;
+    public TransactionTypeEnum transactionType;
     private String endDate;
     private List<NkolayTransactionsResponseTransactions> transactions = new ArrayList<>();
 
@@ -168,6 +170,7 @@ public class NkolayAnkaraCardTransactionAdapter extends RecyclerView.Adapter<Nko
             }
 
             NkolayAnkaraKartTransactionsRequest request = new NkolayAnkaraKartTransactionsRequest();
+            request.setTransactionType(transactionType);
             request.setEndDate(endDate);
             request.setNumberOfTransactionsPerPage(100);
             CommonHelper.log("getBankCardTransactions", request);

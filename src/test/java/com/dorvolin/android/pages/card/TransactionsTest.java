@@ -59,6 +59,9 @@ public class TransactionsTest {
         MainActivity main = CardsTab.open();
         Activity page = TestBackend.clickToOpen(main, CardsTab.row(main, 1).findViewById(R.id.BtnAnkaraKartHareketleri));
         TestBackend.await(() -> statement(page).matches("Transfer from \\*{4} \\d{4}\n" + WHEN + "12.00 TL\n"));
+        // a tab filters the statement: a transfer is no debit
+        TestBackend.tapTab(page, 1);
+        TestBackend.await(() -> page.findViewById(R.id.card_transaction).isShown());
     }
 
     private static String statement(Activity page) {

@@ -57,6 +57,7 @@ public class NkolayAnkaraCardTransactionFragment extends EgoBaseFragment {
         }
 
         adapter.isLastPage = false;
+        adapter.transactionType = transactionType;
         adapter.getTransactions(forMorePage);
     }
 
