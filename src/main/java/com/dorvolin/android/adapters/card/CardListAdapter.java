@@ -75,14 +75,15 @@ public class   CardListAdapter extends RecyclerView.Adapter<CardListAdapter.Card
                 super.onDone(cardPack);
                 if (cardPack != null) {
 
-                    StaticHelper.setTransportationCards(cardPack.getTransportationCardInfos());
-                    // Only the first bank card in the pack is kept.
-                    StaticHelper.setBankCardInfo(cardPack.getBankCardInfo().get(0));
-                    // Adapter notifications are posted to the UI thread. In the null branch,
-                    // onDataLoaded runs directly on the callback's thread.
+                    // The cards and the adapter notifications are posted to the UI thread, so the
+                    // list never sees new data before it is told. In the null branch, onDataLoaded
+                    // runs directly on the callback's thread.
                     egoBaseActivity.runOnUiThread( new Runnable() {
                         @Override
                         public void run() {
+                            StaticHelper.setTransportationCards(cardPack.getTransportationCardInfos());
+                            // Only the first bank card in the pack is kept.
+                            StaticHelper.setBankCardInfo(cardPack.getBankCardInfo().get(0));
                             notifyDataSetChanged();
                             onDataLoaded(  );
                         }
