@@ -49,6 +49,8 @@ public class CardListFragment extends EgoBaseFragment {
     private CardTransactionsAdapter adapter3;
 
     private int currentPosition = 0;
+    // One slot for the pending timer: each centre change replaces it, onDestroyView cancels it.
+    private final CountDownTimer timer[] = new CountDownTimer[1];
 
     public static CardListFragment newInstance() {
         CardListFragment fragment = new CardListFragment();
@@ -77,6 +79,14 @@ public class CardListFragment extends EgoBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A card centred just before leaving is not loaded into the destroyed view
+        if (timer[0] != null)
+            timer[0].cancel();
     }
 
     @Override
@@ -173,9 +183,6 @@ public class CardListFragment extends EgoBaseFragment {
                 FragmentContainerActivity.displayCardDetail(CardListFragment.this, position, 0);
             }
         }, designer.getCardList(), layoutManager);
-
-        // A one-element array lets the listener replace the timer from inside the anonymous class.
-        final CountDownTimer timer[] = new CountDownTimer[1];
 
         // debounce center item changes before loading the selected card
         layoutManager.addOnItemSelectionListener(new CarouselLayoutManager.OnCenterItemSelectionListener() {
