@@ -44,7 +44,8 @@ public class ThreeDSecureActivity extends AppCompatActivity {
         public void onUrlChange(String urlString) {
             if (!urlString.equals(finishedUrl))
                 return;
-            String path = String.valueOf(Uri.parse(urlString).getPath()).toLowerCase();
+            Uri uri = Uri.parse(urlString);
+            String path = String.valueOf(uri.getPath()).toLowerCase();
             if (path.contains("success")) {
                 Intent resultIntent = new Intent();
                 setResult(40, resultIntent);
@@ -52,7 +53,6 @@ public class ThreeDSecureActivity extends AppCompatActivity {
                 return;
             }
             if (path.contains("fail")) {
-                Uri uri = Uri.parse(urlString);
                 String error = "";
                 for (String key : uri.getQueryParameterNames()) {
                     if ("Error".equals(key)) {

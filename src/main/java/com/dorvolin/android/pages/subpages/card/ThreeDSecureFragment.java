@@ -135,14 +135,14 @@ public class ThreeDSecureFragment extends EgoBaseFragment {
         public void onUrlChange(String url) {
             if (!url.equals(finishedUrl))
                 return;
-            String path = String.valueOf(Uri.parse(url).getPath()).toLowerCase();
+            Uri uri = Uri.parse(url);
+            String path = String.valueOf(uri.getPath()).toLowerCase();
             if (path.contains("success")) {
                 Intent result = new Intent();
                 getEgoBaseActivity().setResult(40, result);
                 getEgoBaseActivity().finish();
             } else if (path.contains("fail")) {
                 String card_num = "";
-                Uri uri = Uri.parse(url);
                 Set<String> args = uri.getQueryParameterNames();
                 for (String arg : args) {
                     if ("Error".equals(arg)) {
