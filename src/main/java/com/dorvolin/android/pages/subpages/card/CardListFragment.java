@@ -49,8 +49,8 @@ public class CardListFragment extends EgoBaseFragment {
     private CardTransactionsAdapter adapter3;
 
     private int currentPosition = 0;
-    // One slot for the pending timer: each centre change replaces it, onDestroyView cancels it.
-    private final CountDownTimer timer[] = new CountDownTimer[1];
+    // The pending card-load timer: each centre change replaces it, onDestroyView cancels it.
+    private CountDownTimer timer;
 
     public static CardListFragment newInstance() {
         CardListFragment fragment = new CardListFragment();
@@ -85,8 +85,8 @@ public class CardListFragment extends EgoBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // A card centred just before leaving is not loaded into the destroyed view
-        if (timer[0] != null)
-            timer[0].cancel();
+        if (timer != null)
+            timer.cancel();
     }
 
     @Override
@@ -194,11 +194,11 @@ public class CardListFragment extends EgoBaseFragment {
 
                 // Each centre change cancels the pending timer. Only a card that stays centred for
                 // 750 ms gets loaded, so fast swipes do not fire a balance request per card.
-                if(timer[0] != null){
-                    timer[0].cancel();
+                if(timer != null){
+                    timer.cancel();
                 }
 
-                timer[0] = new CountDownTimer(750, 100) {
+                timer = new CountDownTimer(750, 100) {
                     public void onTick(long millisUntilFinished) {
                     }
 
@@ -209,7 +209,7 @@ public class CardListFragment extends EgoBaseFragment {
                     }
                 };
 
-                timer[0].start();
+                timer.start();
 
                 CommonHelper.log("adapterPosition: " + adapterPosition);
             }
